@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.bimianweizhang.R;
-import com.selranex.i.AppInfo;
+import com.selranex.util.AppInfo;
 import com.umeng.analytics.MobclickAgent;
 
 /**

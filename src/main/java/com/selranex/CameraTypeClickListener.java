@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bimianweizhang.R;
-import com.selranex.c.AppConfig;
+import com.selranex.config.AppConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

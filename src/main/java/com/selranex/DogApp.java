@@ -8,20 +8,20 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.selranex.b.CityStore;
-import com.selranex.b.DogDataManager;
+import com.selranex.db.DogDataManager;
 import com.selranex.b.DogRecordStore;
-import com.selranex.b.DogRecordStore2;
+import com.selranex.db.DogRecordStore2;
 import com.selranex.b.DogTypeStore;
 import com.selranex.b.PushDatabase;
-import com.selranex.c.AppConfig;
-import com.selranex.c.AppConfig2;
+import com.selranex.config.AppConfig;
+import com.selranex.config.AppConfig2;
 import com.selranex.d.SessionCleaner;
 import com.selranex.d.SessionStore;
-import com.selranex.f.DogCategory;
-import com.selranex.f.DogGroup;
+import com.selranex.model.DogCategory;
+import com.selranex.model.DogGroup;
 import com.selranex.h.TrackRecorder;
-import com.selranex.i.AppInfo;
-import com.selranex.i.StartupTasks;
+import com.selranex.util.AppInfo;
+import com.selranex.util.StartupTasks;
 import com.selranex.location.MyLocation;
 import com.selranex.location.GpsHelper;
 import com.lkfm.base.CoordinateConvert;
@@ -171,8 +171,8 @@ public class DogApp extends Application {
 					"longi=%f lati=%f speed=%d azimuth=%d Current resultDog GirdID=%d index=%d dogLongi=%f dogLati=%f %n ",
 					( float )location.getLongitude(),
 					( float )location.getLatitude(),
-					location.getDirection(),
 					location.getSpeed(),
+					location.getDirection(),
 					resultDog.gridID,
 					resultDog.index,
 					( double )(( float )resultDog.longi) / 100000,

@@ -41,7 +41,7 @@ import com.selranex.net.GeocodeClient;
 import com.selranex.net.LocationStore;
 import com.selranex.task.ApiTask;
 import com.selranex.task.TaskFactory;
-import com.selranex.task.TaskParam;
+import com.selranex.task.TaskParams;
 import com.selranex.ui.AngleView;
 import com.selranex.ui.CompassView;
 import com.selranex.ui.MarqueeView;
@@ -358,9 +358,9 @@ public class HomeActivity extends BaseActivity {
 		if ((this.loginTask != null) && (this.loginTask.getStatus() == AsyncTask.Status.RUNNING)) {
 			Log.w("HomeActivity", "loginTask is already running");
 		} else {
-			this.loginTask = TaskFactory.getInstance().create(4, deviceID, null, null);
-			this.loginTask.setCallback(new LoginCallback(this));
-			this.loginTask.execute(new TaskParam[0]);
+			this.loginTask = TaskFactory.getInstance().createLoginTask(4, deviceID, null, null);
+			this.loginTask.setResultCallback(new LoginCallback(this));
+			this.loginTask.execute(new TaskParams[0]);
 		}
 	}
 
@@ -824,8 +824,8 @@ public class HomeActivity extends BaseActivity {
 					// it stays 0 and no toast is shown.
 					record.status = 0;
 					DogDataManager.insert(record);
-					DogApp.reloadCameras();
-					DogApp.updateCameraStats();
+					DogApp.loadDogCategories();
+					DogApp.applyUserData();
 					if (monitoring) {
 						record.status = 1;
 						DogDataManager.update(record);
@@ -861,7 +861,7 @@ public class HomeActivity extends BaseActivity {
 		activity.searchSatellitesText.setText(R.string.failed_search_satellites);
 		activity.userLocationInfo.setText(R.string.user_location_info_3);
 		activity.searchRetryTimer = new Timer();
-		activity.searchRetryTimer.schedule(new SearchRetryTask(activity), 100L, 1000L);
+		activity.searchRetryTimer.schedule(new SearchPollTask(activity), 100L, 1000L);
 	}
 
 	static void reportDog(HomeActivity activity, MatchResultDog dog) {
@@ -874,7 +874,7 @@ public class HomeActivity extends BaseActivity {
 			DogGroup group = new DogGroup(dog, Integer.valueOf(AppConfig.getInstance().getUserId()).intValue());
 			group.status = 0;
 			DogRecordStore2.insert(group);
-			DogApp.reloadReports();
+			DogApp.loadDogGroups();
 			if (monitoring) {
 				group.status = 1;
 				DogRecordStore2.update(group);

@@ -24,7 +24,7 @@ final class SatelliteSearchTicker implements Runnable {
 		} else if (owner.activity.searchStep == 2) {
 			// second timeout: stop waiting and tell the user no satellite was found
 			owner.activity.cancelSearchTimeout();
-			owner.activity.promptUserForNoSatellite();
+			HomeActivity.onSearchFailed(owner.activity);
 			owner.activity.searchStep = 0;
 		}
 	}

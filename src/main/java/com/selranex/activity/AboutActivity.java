@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.bimianweizhang.R;
-import com.selranex.common.AppConfig;
-import com.selranex.common.AppUtil;
+import com.selranex.config.AppConfig;
+import com.selranex.util.AppUtil;
 
 /**
  * 关于页面

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bimianweizhang.R;
-import com.selranex.common.AppConfig;
-import com.selranex.common.AppUtil;
+import com.selranex.config.AppConfig;
+import com.selranex.util.AppUtil;
 import com.selranex.util.CryptoUtil;
 import com.selranex.task.ApiTask;
 import com.selranex.task.TaskFactory;
@@ -193,7 +193,7 @@ public class AccountActivity extends SocialOAuthActivity {
         String password = data.getStringExtra("password");
         // The password is encrypted before it reaches both the bind task and its listener, so
         // neither one receives the typed text.
-        password = CryptoUtil.encrypt(password);
+        password = CryptoUtil.encode(password);
 
         if (bindTask != null
             && bindTask.getStatus() == AsyncTask.Status.RUNNING) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bimianweizhang.R;
-import com.selranex.common.AppConfig;
+import com.selranex.config.AppConfig;
 import com.selranex.util.ViewRecycler;
 import com.umeng.analytics.MobclickAgent;
 

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.bimianweizhang.R;
-import com.selranex.common.AppUtil;
+import com.selranex.util.AppUtil;
 
 /**
  * 浏览器页面

@@ -20,9 +20,9 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.bimianweizhang.R;
 import com.selranex.DogApp;
-import com.selranex.api.GeoClient;
-import com.selranex.common.AppUtil;
-import com.selranex.db.DogDatabase;
+import com.selranex.net.GeocodeClient;
+import com.selranex.util.AppUtil;
+import com.selranex.db.DogDataManager;
 import com.selranex.model.DogCategory;
 import com.selranex.util.CryptoUtil;
 import com.selranex.util.MarkerIconUtil;
@@ -39,6 +39,8 @@ import java.util.ArrayList;
  */
 public class DogAddedActivity extends AmapActivity implements
     AMap.OnMarkerClickListener {
+  /** The extra that names the added camera to select. */
+  public static final String EXTRA_INDEX = "index";
   AMap map = null;
   private ArrayList<DogCategory> dogs = new ArrayList<DogCategory>();
   View editBar = null;
@@ -141,17 +143,17 @@ public class DogAddedActivity extends AmapActivity implements
     // mode only persists the list.
     if (editMode == 2) {
       DogApp.dogCategories.remove(selectedDog);
-      DogDatabase.delete(selectedDog);
+      DogDataManager.delete(selectedDog);
       showDogMarkers(DogApp.dogCategories);
-      DogApp.saveDogs();
+      DogApp.applyUserData();
     } else if (editMode == 1) {
       // Directions are compared as whole degrees. A change resets syncState and checkState to 0.
       if (selectedDog.azimuth != (int) directionArrow.getAngle()) {
         selectedDog.azimuth = (int) directionArrow.getAngle();
         selectedDog.syncState = 0;
         selectedDog.checkState = 0;
-        DogDatabase.update(selectedDog);
-        DogApp.saveDogs();
+        DogDataManager.update(selectedDog);
+        DogApp.applyUserData();
       }
     } else if (editMode == 0) {
       LatLng target = map.getCameraPosition().target;
@@ -169,12 +171,12 @@ public class DogAddedActivity extends AmapActivity implements
         String location = String.format("%f,%f",
             Float.valueOf(selectedDog.longitude),
             Float.valueOf(selectedDog.latitude));
-        GeoClient.getInstance().saveLocation(location,
+        GeocodeClient.getInstance().saveLocation(location,
             new LocationSaveListener(this));
       }
     }
     // The list is persisted after every edit, even when nothing changed.
-    DogApp.saveDogs();
+    DogApp.applyUserData();
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.bimianweizhang.R;
 import com.selranex.task.ApiTask;
 import com.selranex.task.TaskFactory;
 import com.selranex.task.TaskParams;
-import com.selranex.util.PasswordUtil;
+import com.selranex.util.CryptoUtil;
 
 import java.util.Timer;
 
@@ -52,7 +52,7 @@ public class PhoneActivity extends HeaderActivity {
 	static void startValidateTask(PhoneActivity activity, String phone, String code) {
 		if (activity.validateTask == null || activity.validateTask.getStatus() != AsyncTask.Status.RUNNING) {
 			activity.validateTask = TaskFactory.getInstance().createValidateTask(phone, code);
-			activity.validateTask.setCallback(new ValidateResultCallback(activity));
+			activity.validateTask.setResultCallback(new ValidateResultCallback(activity));
 			activity.validateTask.execute(new TaskParams[0]);
 		}
 	}
@@ -60,17 +60,17 @@ public class PhoneActivity extends HeaderActivity {
 	static void startRegisterTask(PhoneActivity activity, String phone, boolean resend) {
 		if (activity.registerTask == null || activity.registerTask.getStatus() != AsyncTask.Status.RUNNING) {
 			activity.registerTask = TaskFactory.getInstance().createRegisterTask(phone);
-			activity.registerTask.setCallback(new RegisterResultCallback(activity, phone, resend));
+			activity.registerTask.setResultCallback(new RegisterResultCallback(activity, phone, resend));
 			activity.registerTask.execute(new TaskParams[0]);
 		}
 	}
 
 	static void startLoginTask(PhoneActivity activity, String phone, String password) {
 		if (activity.loginTask == null || activity.loginTask.getStatus() != AsyncTask.Status.RUNNING) {
-			// The password is encoded with PasswordUtil before it is handed to the task.
-			String encodedPassword = PasswordUtil.encode(password);
-			activity.loginTask = TaskFactory.getInstance().createLoginTask(phone, encodedPassword);
-			activity.loginTask.setCallback(new LoginResultCallback(activity));
+			// The password is encoded with CryptoUtil before it is handed to the task.
+			String encodedPassword = CryptoUtil.encode(password);
+			activity.loginTask = TaskFactory.getInstance().createLoginTask(1, phone, encodedPassword, null);
+			activity.loginTask.setResultCallback(new LoginResultCallback(activity));
 			activity.loginTask.execute(new TaskParams[0]);
 		}
 	}

@@ -14,7 +14,9 @@ import com.selranex.c.NetworkUtil;
 import com.selranex.f.RouteFileInfo;
 import com.selranex.f.RouteUpload;
 import com.selranex.route.RouteItem;
+import com.selranex.task.RouteNameListener;
 import com.selranex.task.RouteNameTask;
+import com.selranex.task.SyncListener;
 import com.selranex.task.SyncTask;
 import com.lkfm.route.RouteFileData;
 
@@ -176,7 +178,7 @@ public class RouteActivity extends AmapActivity {
 	protected final void initViews() {
 		super.initViews();
 
-		setTitle2(R.string.my_track);
+		setHeaderTitle(R.string.my_track);
 
 		deleteContainer = findViewById(R.id.container_delete);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bimianweizhang.R;
 import com.selranex.DogApp;
-import com.selranex.i.CryptoUtil;
+import com.selranex.util.CryptoUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 

@@ -13,11 +13,14 @@ import android.widget.TextView;
 import com.bimianweizhang.R;
 import com.selranex.DogApp;
 import com.selranex.HomeActivity;
-import com.selranex.c.AppConfig;
-import com.selranex.i.AppInfo;
-import com.selranex.i.CryptoUtil;
+import com.selranex.config.AppConfig;
+import com.selranex.util.AppInfo;
+import com.selranex.util.CryptoUtil;
 import com.selranex.task.ApiTask;
+import com.selranex.task.ImageTask;
+import com.selranex.task.OnTaskListener;
 import com.selranex.task.TaskFactory;
+import com.selranex.task.TaskResult;
 
 /**
  * 启动页
@@ -50,7 +53,7 @@ public class SplashActivity extends SocialOAuthActivity {
 			com.sina.weibo.sdk.a.a.c(TAG, "loginTask is already running");
 		} else {
 			loginTask = TaskFactory.getInstance().createLoginTask(type, uName, pwd, unionId);
-			loginTask.setListener(new OnTaskListener() {
+			loginTask.setResultCallback(new OnTaskListener() {
 
 				@Override
 				public void onTaskStart() {
@@ -179,7 +182,7 @@ public class SplashActivity extends SocialOAuthActivity {
 				@Override
 				public void onClick(View v) {
 					// The request codes must match the cases in onActivityResult.
-					startActivityForResult(new Intent(SplashActivity.this, PhoneLoginActivity.class), 101);
+					startActivityForResult(new Intent(SplashActivity.this, PhoneActivity.class).putExtra("requestCode", 101), 101);
 				}
 			});
 
@@ -187,7 +190,7 @@ public class SplashActivity extends SocialOAuthActivity {
 
 				@Override
 				public void onClick(View v) {
-					startActivityForResult(new Intent(SplashActivity.this, PhoneRegisterActivity.class), 102);
+					startActivityForResult(new Intent(SplashActivity.this, PhoneActivity.class).putExtra("requestCode", 103), 102);
 				}
 			});
 

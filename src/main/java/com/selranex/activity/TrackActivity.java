@@ -19,7 +19,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.bimianweizhang.R;
 import com.selranex.DogApp;
 import com.selranex.Paths;
-import com.selranex.i.CryptoUtil;
+import com.selranex.util.CryptoUtil;
 import com.selranex.route.Pos;
 import com.selranex.route.Route;
 import com.selranex.route.RouteItem;
@@ -86,7 +86,7 @@ public class TrackActivity extends AmapActivity {
 	protected final void initViews() {
 		super.initViews();
 
-		setTitle2(R.string.route_detail);
+		setHeaderTitle(R.string.route_detail);
 		setRightVisibility(View.VISIBLE);
 		setRightText("分享");
 		setRightClickListener(shareListener);

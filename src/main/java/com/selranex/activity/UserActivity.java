@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import com.bimianweizhang.R;
 import com.selranex.DogApp;
-import com.selranex.c.AppConfig;
-import com.selranex.i.AppInfo;
+import com.selranex.task.ImageTask;
+import com.selranex.config.AppConfig;
+import com.selranex.util.AppInfo;
 
 public class UserActivity extends HeaderActivity {
 
@@ -40,9 +41,9 @@ public class UserActivity extends HeaderActivity {
 				// When categories are loaded, the list of chosen ones opens; otherwise DogActivity
 				// opens instead.
 				if (DogApp.dogCategories != null) {
-					it = new Intent(UserActivity.this, ChosenActivity.class);
+					it = new Intent(UserActivity.this, DogAddedActivity.class);
 				} else {
-					it = new Intent(UserActivity.this, DogActivity.class);
+					it = new Intent(UserActivity.this, DogAddedActivity.class);
 				}
 				startActivity(it);
 			}
@@ -52,8 +53,8 @@ public class UserActivity extends HeaderActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent it = new Intent(UserActivity.this, DogActivity.class);
-				it.putExtra(DogActivity.EXTRA_INDEX, 0);
+				Intent it = new Intent(UserActivity.this, DogAddedActivity.class);
+				it.putExtra(DogAddedActivity.EXTRA_INDEX, 0);
 				startActivity(it);
 			}
 		});
@@ -86,7 +87,7 @@ public class UserActivity extends HeaderActivity {
 			findViewById(R.id.txt_android_market).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent it = new Intent(UserActivity.this, WebActivity.class);
+					Intent it = new Intent(UserActivity.this, BrowserActivity.class);
 					startActivity(it);
 				}
 			});

@@ -1,0 +1,7 @@
+package com.selranex.task;
+
+public interface ResultCallback {
+	void onTaskStart();
+
+	void onTaskResult(TaskResult result);
+}

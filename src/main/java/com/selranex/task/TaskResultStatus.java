@@ -1,0 +1,5 @@
+package com.selranex.task;
+
+public enum TaskResultStatus {
+	OK, FAILED, CANCELLED
+}
