@@ -3,6 +3,7 @@ package com.selranex;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -743,6 +744,15 @@ public class HomeActivity extends BaseActivity {
 			this.addDogView = null;
 		}
 		System.gc();
+	}
+
+	final void popConfirmView() {
+		new AlertDialog.Builder(this).setTitle("确认添加电子眼").setPositiveButton("添加", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				addDog(HomeActivity.this);
+			}
+		}).setNegativeButton("取消", null).show();
 	}
 
 	public final void startDriving() {

@@ -1,0 +1,26 @@
+package com.selranex;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selranex.config.AppConfig2;
+import com.selranex.util.AppUtil;
+
+/**
+ * When the network comes back, a signed-in user's device login and records load are tried again.
+ */
+final class ConnectivityReceiver extends BroadcastReceiver {
+	final HomeActivity activity;
+
+	ConnectivityReceiver(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (AppUtil.isNetworkAvailable() && AppConfig2.isSignedIn()) {
+			activity.loadRecords();
+		}
+	}
+}

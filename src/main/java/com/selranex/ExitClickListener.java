@@ -1,0 +1,20 @@
+package com.selranex;
+
+import android.content.DialogInterface;
+
+/**
+ * Exit: finishing Home destroys it, and its onDestroy shuts the app down.
+ */
+final class ExitClickListener implements DialogInterface.OnClickListener {
+	final HomeActivity activity;
+
+	ExitClickListener(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.finish();
+	}
+}

@@ -1,0 +1,99 @@
+package com.selranex;
+
+import android.location.Location;
+import android.view.View;
+
+import com.lkfm.model.MatchResultDog;
+import com.selranex.h.TrackRecorder;
+import com.selranex.location.GpsTracker;
+import com.selranex.location.MyLocation;
+import com.selranex.net.LocationStore;
+import com.selranex.util.CryptoUtil;
+import com.selranex.util.MarkerIconUtil;
+
+/**
+ * Home's GPS listener: the first fix ends the satellite search, and every fix goes through the
+ * alert path, unless the driving demo is feeding it.
+ */
+final class GpsCallback extends GpsTracker {
+	final HomeActivity activity;
+
+	GpsCallback(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onLocationChanged(Location location) {
+		activity.currentLocation = location;
+		if (activity.firstRun) {
+			activity.firstRun = false;
+			activity.cancelSearchTimeout();
+			activity.cancelSearchRetry();
+			activity.marqueeView.stop();
+			activity.marqueeView.setVisibility(View.GONE);
+			activity.gpsInfoText.setVisibility(View.GONE);
+			activity.searchStatusContainer.setVisibility(View.GONE);
+			activity.speedContainer.setVisibility(View.VISIBLE);
+			activity.gpsRunIcon.setSelected(true);
+		}
+		if (!HomeActivity.monitoring) {
+			onFix(activity, new MyLocation(location));
+		}
+	}
+
+	/** The speedometer's angle for a speed: -120 at 0 km/h, one degree per km/h up to 240. */
+	static float speedAngle(float speed) {
+		return Math.min(speed, 240f) - 120f;
+	}
+
+	/**
+	 * The alert path of one fix: speed and compass, the camera ahead with its icon and distance,
+	 * spoken once, logged and recorded once, and overspeed against its limit.
+	 */
+	static void onFix(HomeActivity activity, MyLocation location) {
+		LocationStore.getInstance().setLocation(location);
+		activity.speed = location.speed;
+		activity.speedText.setText(String.valueOf(location.speed));
+		activity.compassCar.setAngle(-location.direction);
+		if (activity.compassCar.getVisibility() == View.VISIBLE) {
+			activity.compassDescript.setText(CryptoUtil.formatAzimuth(location.direction));
+		}
+		MatchResultDog dog = DogApp.dogMatcher.matchDog((int) Math.round(location.longitude * 100000),
+				(int) Math.round(location.latitude * 100000), location.speed, location.direction);
+		boolean overspeed = dog != null && dog.speedLimit > 0 && location.speed > dog.speedLimit;
+		if (dog == null) {
+			activity.matchedDog = null;
+			activity.monitorContainer.setVisibility(View.GONE);
+		} else {
+			if (activity.matchedDog == null || activity.matchedDog.gridID != dog.gridID
+					|| activity.matchedDog.index != dog.index) {
+				activity.alarmShown = false;
+				activity.overspeedShown = false;
+				TrackRecorder.getInstance(DogApp.appContext).addCamera(dog);
+			}
+			activity.matchedDog = dog;
+			activity.monitorContainer.setVisibility(View.VISIBLE);
+			activity.dogImage.setImageResource(MarkerIconUtil.getMarkerIcon(dog.type, dog.speedLimit));
+			activity.distanceText.setText(dog.distance + "米");
+			if (!activity.alarmShown) {
+				DogApp.dogSpeech.playDog(dog);
+				HomeActivity.markAlarmShown(activity);
+			}
+			DogApp.logMatchResult(location, dog);
+			if (overspeed && !activity.overspeedShown) {
+				DogApp.dogSpeech.speak("您已超速，限速" + dog.speedLimit + "公里");
+				HomeActivity.markOverspeedShown(activity);
+			}
+		}
+		// The two overspeed marks take turns, one fix each, so the mark blinks.
+		activity.speedLevel = overspeed ? activity.speedLevel + 1 : 0;
+		activity.overspeedOdd.setVisibility(activity.speedLevel % 2 == 1 ? View.VISIBLE : View.GONE);
+		activity.overspeedEven.setVisibility(overspeed && activity.speedLevel % 2 == 0 ? View.VISIBLE : View.GONE);
+		if (overspeed) {
+			activity.overspeedOdd.setLimitAngle(speedAngle(dog.speedLimit));
+			activity.overspeedEven.setLimitAngle(speedAngle(dog.speedLimit));
+		}
+		activity.speedometer.setSelected(overspeed);
+		activity.speedometerNum.setSelected(overspeed);
+	}
+}

@@ -1,0 +1,20 @@
+package com.selranex;
+
+import android.content.DialogInterface;
+
+/**
+ * Goes on without GPS; should GPS be switched on later, the search still starts.
+ */
+final class GpsSkipClickListener implements DialogInterface.OnClickListener {
+	final HomeActivity activity;
+
+	GpsSkipClickListener(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.mainHandler.postDelayed(activity.resumeTask, 1000L);
+	}
+}

@@ -1,0 +1,39 @@
+package com.selranex;
+
+import android.view.View;
+
+import com.selranex.util.CryptoUtil;
+
+/**
+ * Turns the direction compass a quarter of the way to the sensor's azimuth each tick, while Home
+ * is not paused.
+ */
+final class SensorPollTask implements Runnable {
+	final HomeActivity activity;
+
+	SensorPollTask(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		if (activity.paused) {
+			return;
+		}
+		float diff = HomeActivity.normalizeAngle(activity.azimuth - activity.smoothedAzimuth);
+		if (diff > 180) {
+			diff -= 360;
+		}
+		activity.smoothedAzimuth = HomeActivity.normalizeAngle(activity.smoothedAzimuth + diff / 4);
+		if (Math.abs(activity.smoothedAzimuth - activity.lastAzimuth) >= 1) {
+			activity.lastAzimuth = activity.smoothedAzimuth;
+			activity.compassDirection.setAngle(-activity.smoothedAzimuth);
+			if (activity.compassDirection.getVisibility() == View.VISIBLE) {
+				activity.compassDescript.setText(CryptoUtil.formatAzimuth(activity.smoothedAzimuth));
+			}
+		}
+		// Removing first keeps one chain when onResume posts again before this saw the pause.
+		activity.mainHandler.removeCallbacks(this);
+		activity.mainHandler.postDelayed(this, 100L);
+	}
+}

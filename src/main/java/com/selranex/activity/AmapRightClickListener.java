@@ -1,0 +1,21 @@
+package com.selranex.activity;
+
+import android.view.View;
+
+/**
+ * The map screens' header right button: the screen's own listener, if it set one.
+ */
+final class AmapRightClickListener implements View.OnClickListener {
+	final AmapActivity activity;
+
+	AmapRightClickListener(AmapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (activity.rightClickListener != null) {
+			activity.rightClickListener.onClick(v);
+		}
+	}
+}

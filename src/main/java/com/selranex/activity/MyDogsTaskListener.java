@@ -1,0 +1,79 @@
+package com.selranex.activity;
+
+import android.view.View;
+
+import com.selranex.DogApp;
+import com.selranex.db.DogDataManager;
+import com.selranex.model.DogCategory;
+import com.selranex.task.ResultCallback;
+import com.selranex.task.TaskResult;
+import com.selranex.task.TaskResultStatus;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The user's cameras from the server ("dog/mine"): each one replaces the stored camera of the same
+ * recordId, or is added; then the matcher and the markers are refreshed.
+ */
+final class MyDogsTaskListener implements ResultCallback {
+	final DogAddedActivity activity;
+
+	MyDogsTaskListener(DogAddedActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onTaskStart() {
+		activity.progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void onTaskResult(TaskResult result) {
+		activity.progressBar.setVisibility(View.GONE);
+		if (result.status != TaskResultStatus.OK || !(result.data instanceof JSONObject)) {
+			if (result.status == TaskResultStatus.FAILED) {
+				activity.showToast(result.message);
+			}
+			return;
+		}
+		JSONArray items = ((JSONObject) result.data).optJSONArray("Items");
+		if (DogApp.dogCategories == null) {
+			DogApp.dogCategories = new ArrayList<DogCategory>();
+		}
+		for (int i = 0; items != null && i < items.length(); i++) {
+			JSONObject item = items.optJSONObject(i);
+			String recordId = item.optString("recordId");
+			DogCategory dog = null;
+			for (DogCategory c : DogApp.dogCategories) {
+				if (recordId.equals(c.recordId)) {
+					dog = c;
+				}
+			}
+			boolean stored = dog != null;
+			if (!stored) {
+				dog = new DogCategory();
+				dog.recordId = recordId;
+				dog.time = System.currentTimeMillis();
+			}
+			dog.type = item.optInt("type");
+			dog.speedLimit = item.optInt("speedLimit");
+			dog.longi = item.optInt("longi");
+			dog.lati = item.optInt("lati");
+			dog.azimuth = item.optInt("azimuth");
+			dog.detail = item.optString("detail");
+			dog.status = 1;
+			if (stored) {
+				DogDataManager.update(dog);
+			} else {
+				DogDataManager.insert(dog);
+				DogApp.dogCategories.add(dog);
+			}
+		}
+		DogApp.applyUserData();
+		activity.focusOnDogs(DogApp.dogCategories);
+		activity.showToast("已同步" + (items == null ? 0 : items.length()) + "个电子眼");
+	}
+}

@@ -1,0 +1,20 @@
+package com.selranex.activity;
+
+import com.selranex.ui.RotateView;
+import com.selranex.util.CryptoUtil;
+
+/**
+ * Shows the direction the arrow is turned to.
+ */
+final class RotateListener implements RotateView.OnRotateListener {
+	final DogAddedActivity activity;
+
+	RotateListener(DogAddedActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onRotate(float angle) {
+		activity.directionText.setText(CryptoUtil.formatAzimuth(angle));
+	}
+}

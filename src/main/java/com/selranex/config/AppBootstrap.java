@@ -1,0 +1,34 @@
+package com.selranex.config;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+import com.selranex.DogApp;
+
+/**
+ * Applies the start-up settings while Home runs: the "keep light" preference keeps the screen on
+ * until release.
+ */
+public final class AppBootstrap {
+	private static PowerManager.WakeLock wakeLock = null;
+
+	private AppBootstrap() {
+	}
+
+	public static void init() {
+		if (AppConfig.getInstance().isKeepLightEnabled() && wakeLock == null) {
+			PowerManager manager = (PowerManager) DogApp.appContext.getSystemService(Context.POWER_SERVICE);
+			wakeLock = manager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "edog:keep_light");
+			wakeLock.acquire();
+		}
+	}
+
+	public static void release() {
+		if (wakeLock != null) {
+			if (wakeLock.isHeld()) {
+				wakeLock.release();
+			}
+			wakeLock = null;
+		}
+	}
+}

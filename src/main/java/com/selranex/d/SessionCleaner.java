@@ -1,0 +1,30 @@
+package com.selranex.d;
+
+import com.selranex.Paths;
+
+import java.io.File;
+import java.util.Set;
+
+/**
+ * Drops the cached data of every session (a folder named by its token or user id in the cache
+ * folder) that is not among the ones kept.
+ */
+public final class SessionCleaner {
+	public void retainTokens(Set<String> tokens) {
+		File[] dirs = new File(Paths.cacheDir).listFiles();
+		if (dirs == null) {
+			return;
+		}
+		for (File dir : dirs) {
+			if (dir.isDirectory() && !tokens.contains(dir.getName())) {
+				File[] files = dir.listFiles();
+				if (files != null) {
+					for (File f : files) {
+						f.delete();
+					}
+				}
+				dir.delete();
+			}
+		}
+	}
+}

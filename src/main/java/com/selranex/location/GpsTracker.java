@@ -1,0 +1,24 @@
+package com.selranex.location;
+
+import android.location.Location;
+
+/**
+ * A receiver of what GpsHelper hears from the GPS: each fix and each satellite count.
+ */
+public abstract class GpsTracker {
+	private boolean gpsEnabled = false;
+
+	public void setGpsEnabled(boolean enabled) {
+		this.gpsEnabled = enabled;
+	}
+
+	public boolean isGpsEnabled() {
+		return gpsEnabled;
+	}
+
+	public void onLocationChanged(Location location) {
+	}
+
+	public void onSatellitesChanged(int count, int used) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.selranex.task;
+
+public interface RouteNameListener {
+	void onRouteNameChanged(String name);
+
+	void onAddrChanged(String name);
+}

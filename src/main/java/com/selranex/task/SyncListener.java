@@ -1,0 +1,7 @@
+package com.selranex.task;
+
+public interface SyncListener {
+	void onSyncSuccessful(String message);
+
+	void onSyncFailed(String message);
+}

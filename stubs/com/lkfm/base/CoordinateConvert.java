@@ -1,0 +1,50 @@
+// Stands in for the vendor's native coordinate engine (com.lkfm), which is not served: WGS-84 to
+// the map's GCJ-02 by the public formula; there is no model to load.
+package com.lkfm.base;
+
+public class CoordinateConvert {
+	private static final double A = 6378245.0;
+	private static final double EE = 0.00669342162296594323;
+
+	public void initModel(String key, String path, int a, int b) {
+	}
+
+	public void destroyModel() {
+	}
+
+	/**
+	 * WGS-84 in 1e-5 degrees to GCJ-02 degrees {lon, lat}; outside China unchanged. The map scale
+	 * does not change the result.
+	 */
+	public double[] getDistortionPos(double longi, double lati, int scalePerPixel) {
+		double lon = longi / 100000.0, lat = lati / 100000.0;
+		if (lon < 72.004 || lon > 137.8347 || lat < 0.8293 || lat > 55.8271) {
+			return new double[] { lon, lat };
+		}
+		double dLat = transformLat(lon - 105.0, lat - 35.0);
+		double dLon = transformLon(lon - 105.0, lat - 35.0);
+		double radLat = lat / 180.0 * Math.PI;
+		double magic = Math.sin(radLat);
+		magic = 1 - EE * magic * magic;
+		double sqrtMagic = Math.sqrt(magic);
+		dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
+		dLon = (dLon * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
+		return new double[] { lon + dLon, lat + dLat };
+	}
+
+	private static double transformLat(double x, double y) {
+		double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
+		ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+		ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
+		ret += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
+		return ret;
+	}
+
+	private static double transformLon(double x, double y) {
+		double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
+		ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+		ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
+		ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
+		return ret;
+	}
+}

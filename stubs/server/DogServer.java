@@ -1,0 +1,411 @@
+// Stand-in for the app's server, which is not to be had: a small in-memory HTTP server on a
+// loopback port with the calls the app's tasks make (accounts and SMS codes, bind/unbind, user info
+// and nickname, added and reported cameras, recommendations, trip sync, place names). POST form
+// fields in, JSON out: "code" 0 is ok, else "message" tells the error. Plain Java, JDK HttpServer.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public final class DogServer {
+	/** Place names and their centres (longitude, latitude in degrees). */
+	private static final Object[][] CITIES = { { "北京市", 116.40, 39.90 }, { "天津市", 117.20, 39.13 },
+			{ "上海市", 121.47, 31.23 }, { "南京市", 118.80, 32.06 }, { "杭州市", 120.15, 30.28 },
+			{ "武汉市", 114.31, 30.59 }, { "广州市", 113.26, 23.13 }, { "深圳市", 114.06, 22.54 },
+			{ "重庆市", 106.55, 29.56 }, { "成都市", 104.07, 30.67 }, { "西安市", 108.94, 34.34 },
+			{ "沈阳市", 123.43, 41.80 } };
+
+	private static final class User {
+		final int id;
+		String phone, pwd, qq, weibo, nickname, deviceId;
+		final Map<String, Map<String, Object>> dogs = new LinkedHashMap<>();
+		final Map<String, Map<String, String>> routes = new LinkedHashMap<>();
+
+		User(int id) {
+			this.id = id;
+		}
+	}
+
+	private static final class Refused extends Exception {
+		Refused(String message) {
+			super(message);
+		}
+	}
+
+	private final HttpServer http;
+	private final SecureRandom random = new SecureRandom();
+	private final List<User> users = new ArrayList<>();
+	private final Map<String, User> tokens = new HashMap<>();
+	private final Map<String, String> codes = new HashMap<>();
+	private final Set<String> validated = new HashSet<>();
+	private final List<Map<String, Object>> reports = new ArrayList<>();
+	private final Set<String> devices = new HashSet<>();
+
+	private DogServer(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::handle);
+	}
+
+	public static void main(String[] args) throws IOException {
+		DogServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8085);
+		System.out.println("DogServer on http://127.0.0.1:" + server.port());
+	}
+
+	/** Starts a server on the port (0: any free port). */
+	public static DogServer start(int port) throws IOException {
+		DogServer server = new DogServer(port);
+		server.http.start();
+		return server;
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** The SMS code last sent to the phone, or null. */
+	public synchronized String smsCode(String phone) {
+		return codes.get(phone);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			String action = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+			Map<String, String> p = form(ex.getRequestURI().getRawQuery());
+			p.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+			if (action.startsWith("image/")) {
+				send(ex, 200, "image/png", png(action));
+			} else if (action.equals("promotions")) {
+				send(ex, 200, "text/html; charset=UTF-8", ("<html><head><meta charset=\"UTF-8\"><title>车主宝典</title>"
+						+ "</head><body><h1>车主宝典</h1><p>安全驾驶，文明出行。</p></body></html>")
+						.getBytes(StandardCharsets.UTF_8));
+			} else {
+				String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+				Map<String, Object> answer;
+				int status = 200;
+				try {
+					synchronized (this) {
+						answer = answer(action, p, base);
+					}
+					if (answer == null) {
+						status = 404;
+						answer = Json.obj("code", 404, "message", "未知请求");
+					} else {
+						answer.put("code", 0);
+						answer.putIfAbsent("message", "成功");
+					}
+				} catch (Refused e) {
+					answer = Json.obj("code", 1, "message", e.getMessage());
+				}
+				send(ex, status, "application/json; charset=UTF-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+			}
+		} finally {
+			ex.close();
+		}
+	}
+
+	private Map<String, Object> answer(String action, Map<String, String> p, String base) throws Refused {
+		switch (action) {
+		case "register": {
+			String phone = need(p, "phone", "请输入正确的手机号");
+			if (!phone.matches("\\d{11}")) {
+				throw new Refused("请输入正确的手机号");
+			}
+			User user = find(1, phone);
+			if (user != null && user.pwd != null) {
+				throw new Refused("该手机号已注册");
+			}
+			String code = String.format("%04d", random.nextInt(10000));
+			codes.put(phone, code);
+			validated.remove(phone);
+			System.out.println("SMS to " + phone + ": 验证码 " + code);
+			return Json.obj();
+		}
+		case "validate": {
+			String phone = p.get("phone");
+			String code = codes.get(phone);
+			if (code == null || !code.equals(p.get("code"))) {
+				throw new Refused("验证码错误");
+			}
+			codes.remove(phone);
+			validated.add(phone);
+			return Json.obj();
+		}
+		case "login": {
+			int type = num(p, "type");
+			String name = p.get("name"), unionId = p.get("unionId");
+			User user;
+			if (type == 1) {
+				String pwd = need(p, "pwd", "请输入密码");
+				user = find(1, need(p, "name", "请输入手机号"));
+				if (user != null && user.pwd != null) {
+					if (!pwd.equals(user.pwd)) {
+						throw new Refused("密码错误");
+					}
+				} else if (validated.remove(name)) {
+					if (user == null) {
+						user = newUser();
+						user.phone = name;
+					}
+					user.pwd = pwd;
+				} else {
+					throw new Refused("该手机号未注册");
+				}
+			} else if ((type == 4 || type == 8) && unionId != null && !unionId.isEmpty()) {
+				user = find(type, unionId);
+				if (user == null) {
+					user = newUser();
+					setId(user, type, unionId);
+				}
+			} else {
+				user = find(0, need(p, "name", "缺少设备号"));
+				if (user == null) {
+					user = newUser();
+					user.deviceId = name;
+				}
+			}
+			String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+			tokens.put(token, user);
+			Map<String, Object> answer = info(user);
+			answer.put("token", token);
+			return answer;
+		}
+		case "bind": {
+			User user = auth(p);
+			int type = num(p, "type");
+			String id = type == 1 || p.get("unionId") == null || p.get("unionId").isEmpty() ? p.get("id") : p.get("unionId");
+			if (id == null || id.isEmpty() || type != 1 && type != 4 && type != 8) {
+				throw new Refused("绑定参数错误");
+			}
+			User other = find(type, id);
+			if (other != null && other != user) {
+				throw new Refused("该账号已被其他用户绑定");
+			}
+			if (type == 1) {
+				if (!validated.remove(id)) {
+					throw new Refused("手机号未验证");
+				}
+				user.pwd = need(p, "pwd", "请输入密码");
+			}
+			setId(user, type, id);
+			return info(user);
+		}
+		case "unbind": {
+			User user = auth(p);
+			int type = num(p, "type");
+			String id = p.get("id");
+			String bound = type == 1 ? user.phone : type == 4 ? user.qq : type == 8 ? user.weibo : null;
+			if (bound == null || !bound.equals(id)) {
+				throw new Refused("未绑定该账号");
+			}
+			setId(user, type, null);
+			if (type == 1) {
+				user.pwd = null;
+			}
+			return info(user);
+		}
+		case "userinfo":
+			return info(auth(p));
+		case "nickname": {
+			User user = auth(p);
+			user.nickname = need(p, "nickname", "请输入昵称");
+			return info(user);
+		}
+		case "dog/add": {
+			User user = auth(p);
+			String recordId = need(p, "recordId", "缺少记录号");
+			user.dogs.put(recordId, Json.obj("recordId", recordId, "type", num(p, "type"), "speedLimit",
+					num(p, "speedLimit"), "longi", num(p, "longi"), "lati", num(p, "lati"), "azimuth",
+					num(p, "azimuth"), "detail", p.get("detail")));
+			return Json.obj("dogNum", user.dogs.size());
+		}
+		case "dog/report": {
+			User user = auth(p);
+			reports.add(Json.obj("userId", user.id, "gridID", num(p, "gridID"), "index", num(p, "index"),
+					"longi", num(p, "longi"), "lati", num(p, "lati"), "type", num(p, "type")));
+			return Json.obj("count", reports.size());
+		}
+		case "dog/mine": {
+			User user = auth(p);
+			return Json.obj("Items", new ArrayList<>(user.dogs.values()), "dogNum", user.dogs.size());
+		}
+		case "recommend": {
+			List<Object> items = new ArrayList<>();
+			String[][] apps = { { "违章查询", "随时查询车辆违章记录", "1.2.0", "2.1M" },
+					{ "停车助手", "找车位、记车位", "2.0.3", "3.4M" }, { "加油优惠", "附近加油站油价一览", "1.0.5", "1.8M" } };
+			for (int i = 0; i < apps.length; i++) {
+				items.add(Json.obj("Title", apps[i][0], "Profile", apps[i][1], "Version", apps[i][2], "Size",
+						apps[i][3], "ImageUrl", base + "/image/" + (i + 1) + ".png", "AppUrl",
+						base + "/promotions?app=" + (i + 1)));
+			}
+			return Json.obj("Items", items);
+		}
+		case "geocode": {
+			String[] lonLat = need(p, "location", "位置错误").split(",");
+			try {
+				return Json.obj("place", city(Double.parseDouble(lonLat[0]), Double.parseDouble(lonLat[1])));
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+				throw new Refused("位置错误");
+			}
+		}
+		case "routename":
+			return Json.obj("name", city(num(p, "sLongi") / 1e5, num(p, "sLati") / 1e5) + "-"
+					+ city(num(p, "eLongi") / 1e5, num(p, "eLati") / 1e5));
+		case "route/sync": {
+			User user = auth(p);
+			List<Map<String, String>> routes = Json.readObjects(p.get("routes"));
+			for (Map<String, String> route : routes) {
+				user.routes.put(route.get("routeID"), route);
+			}
+			return Json.obj("count", routes.size());
+		}
+		case "startup":
+			devices.add(need(p, "deviceId", "缺少设备号"));
+			return Json.obj("recommendText", "精品推荐", "bannerUrl", base + "/image/banner.png");
+		default:
+			return null;
+		}
+	}
+
+	private User newUser() {
+		User user = new User(10001 + users.size());
+		users.add(user);
+		return user;
+	}
+
+	/** The user whose phone (1), QQ (4), Sina (8) or device (else) id it is. */
+	private User find(int type, String id) {
+		for (User u : users) {
+			String own = type == 1 ? u.phone : type == 4 ? u.qq : type == 8 ? u.weibo : u.deviceId;
+			if (id != null && id.equals(own)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	private static void setId(User user, int type, String id) {
+		if (type == 1) {
+			user.phone = id;
+		} else if (type == 4) {
+			user.qq = id;
+		} else {
+			user.weibo = id;
+		}
+	}
+
+	private User auth(Map<String, String> p) throws Refused {
+		User user = tokens.get(p.get("token"));
+		if (user == null) {
+			throw new Refused("登录已失效，请重新登录");
+		}
+		return user;
+	}
+
+	private static Map<String, Object> info(User u) {
+		return Json.obj("userId", u.id, "nickname", u.nickname, "phone", u.phone, "qq", u.qq, "weibo", u.weibo,
+				"defaultName", String.valueOf(u.id), "dogNum", u.dogs.size());
+	}
+
+	private static String need(Map<String, String> p, String key, String message) throws Refused {
+		String value = p.get(key);
+		if (value == null || value.isEmpty()) {
+			throw new Refused(message);
+		}
+		return value;
+	}
+
+	private static int num(Map<String, String> p, String key) throws Refused {
+		try {
+			return p.get(key) == null ? 0 : (int) Math.round(Double.parseDouble(p.get(key)));
+		} catch (NumberFormatException e) {
+			throw new Refused("参数错误: " + key);
+		}
+	}
+
+	private static String city(double lon, double lat) {
+		String best = null;
+		double bestDistance = Double.MAX_VALUE;
+		for (Object[] c : CITIES) {
+			double dx = (lon - (Double) c[1]) * Math.cos(Math.toRadians(lat)), dy = lat - (Double) c[2];
+			if (dx * dx + dy * dy < bestDistance) {
+				bestDistance = dx * dx + dy * dy;
+				best = (String) c[0];
+			}
+		}
+		return best;
+	}
+
+	private static Map<String, String> form(String text) {
+		Map<String, String> map = new LinkedHashMap<>();
+		if (text != null && !text.isEmpty()) {
+			for (String pair : text.split("&")) {
+				int eq = pair.indexOf('=');
+				String key = eq < 0 ? pair : pair.substring(0, eq);
+				map.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+						eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return map;
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(body);
+		}
+	}
+
+	/** A 16x16 PNG of one colour, taken from the name. */
+	private static byte[] png(String name) throws IOException {
+		int rgb = name.hashCode() & 0x7f7f7f | 0x404040;
+		ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+		try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
+			for (int y = 0; y < 16; y++) {
+				z.write(0);
+				for (int x = 0; x < 16; x++) {
+					z.write(new byte[] { (byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb });
+				}
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(16).putInt(16).put((byte) 8).put((byte) 2).array());
+		chunk(out, "IDAT", pixels.toByteArray());
+		chunk(out, "IEND", new byte[0]);
+		return out.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+		byte[] head = type.getBytes(StandardCharsets.US_ASCII);
+		CRC32 crc = new CRC32();
+		crc.update(head);
+		crc.update(data);
+		out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+		out.write(head);
+		out.write(data);
+		out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+	}
+}
