@@ -11,6 +11,7 @@ import com.selranex.DogApp;
  */
 public final class AppConfig {
 	private static AppConfig instance = null;
+	private static Context context = null;
 	private final SharedPreferences prefs;
 
 	private AppConfig(Context context) {
@@ -18,8 +19,10 @@ public final class AppConfig {
 	}
 
 	public static synchronized AppConfig getInstance() {
-		if (instance == null) {
-			instance = new AppConfig(DogApp.appContext);
+		// A new application context (a new process) reads its own preferences.
+		if (instance == null || context != DogApp.appContext) {
+			context = DogApp.appContext;
+			instance = new AppConfig(context);
 		}
 		return instance;
 	}
