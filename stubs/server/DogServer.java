@@ -1,18 +1,16 @@
-// Stand-in for the app's server, which is not to be had: a small in-memory HTTP server on a
-// loopback port with the calls the app's tasks make (accounts and SMS codes, bind/unbind, user info
-// and nickname, added and reported cameras, recommendations, trip sync, place names). POST form
-// fields in, JSON out: "code" 0 is ok, else "message" tells the error. Plain Java, JDK HttpServer.
+// Stand-in for the app's server, which is not to be had: an in-memory JDK HttpServer on a loopback
+// port with the calls the app's tasks make (accounts, SMS codes, cameras, recommendations, trips,
+// place names). POST form fields in, JSON out: "code" 0 is ok, else "message" tells the error.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -22,8 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class DogServer {
 	/** Place names and their centres (longitude, latitude in degrees). */
@@ -34,17 +32,12 @@ public final class DogServer {
 			{ "沈阳市", 123.43, 41.80 } };
 
 	private static final class User {
-		final int id;
+		int id;
 		String phone, pwd, qq, weibo, nickname, deviceId;
-		final Map<String, Map<String, Object>> dogs = new LinkedHashMap<>();
-		final Map<String, Map<String, String>> routes = new LinkedHashMap<>();
-
-		User(int id) {
-			this.id = id;
-		}
+		final Map<String, Object> dogs = new LinkedHashMap<>();
 	}
 
-	private static final class Refused extends Exception {
+	private static final class Refused extends RuntimeException {
 		Refused(String message) {
 			super(message);
 		}
@@ -56,12 +49,12 @@ public final class DogServer {
 	private final Map<String, User> tokens = new HashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
 	private final Set<String> validated = new HashSet<>();
-	private final List<Map<String, Object>> reports = new ArrayList<>();
-	private final Set<String> devices = new HashSet<>();
+	private final List<Object> reports = new ArrayList<>();
 
 	private DogServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
+		http.start();
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -69,11 +62,9 @@ public final class DogServer {
 		System.out.println("DogServer on http://127.0.0.1:" + server.port());
 	}
 
-	/** Starts a server on the port (0: any free port). */
+	/** A server on the port (0: any free port). */
 	public static DogServer start(int port) throws IOException {
-		DogServer server = new DogServer(port);
-		server.http.start();
-		return server;
+		return new DogServer(port);
 	}
 
 	public int port() {
@@ -90,42 +81,50 @@ public final class DogServer {
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
-		try {
-			String action = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-			Map<String, String> p = form(ex.getRequestURI().getRawQuery());
-			p.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-			if (action.startsWith("image/")) {
-				send(ex, 200, "image/png", png(action));
-			} else if (action.equals("promotions")) {
-				send(ex, 200, "text/html; charset=UTF-8", ("<html><head><meta charset=\"UTF-8\"><title>车主宝典</title>"
-						+ "</head><body><h1>车主宝典</h1><p>安全驾驶，文明出行。</p></body></html>")
-						.getBytes(StandardCharsets.UTF_8));
-			} else {
-				String base = "http://" + ex.getRequestHeaders().getFirst("Host");
-				Map<String, Object> answer;
-				int status = 200;
-				try {
-					synchronized (this) {
-						answer = answer(action, p, base);
-					}
-					if (answer == null) {
-						status = 404;
-						answer = Json.obj("code", 404, "message", "未知请求");
-					} else {
-						answer.put("code", 0);
-						answer.putIfAbsent("message", "成功");
-					}
-				} catch (Refused e) {
-					answer = Json.obj("code", 1, "message", e.getMessage());
-				}
-				send(ex, status, "application/json; charset=UTF-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+		String action = ex.getRequestURI().getPath().substring(1), type = "application/json; charset=UTF-8";
+		Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		int status = 200;
+		byte[] body;
+		if (action.startsWith("image/")) {
+			BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+			for (int i = 0; i < 256; i++) {
+				image.setRGB(i % 16, i / 16, action.hashCode() & 0x7f7f7f | 0x404040);
 			}
-		} finally {
-			ex.close();
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			type = "image/png";
+			body = png.toByteArray();
+		} else if (action.equals("promotions")) {
+			type = "text/html; charset=UTF-8";
+			body = "<html><head><meta charset=\"UTF-8\"><title>车主宝典</title></head><body><h1>车主宝典</h1><p>安全驾驶，文明出行。</p></body></html>"
+					.getBytes(StandardCharsets.UTF_8);
+		} else {
+			Map<String, Object> answer;
+			try {
+				synchronized (this) {
+					answer = answer(action, p, "http://" + ex.getRequestHeaders().getFirst("Host"));
+				}
+				if (answer == null) {
+					status = 404;
+					answer = obj("code", 404, "message", "未知请求");
+				} else {
+					answer.put("code", 0);
+					answer.putIfAbsent("message", "成功");
+				}
+			} catch (Refused e) {
+				answer = obj("code", 1, "message", e.getMessage());
+			}
+			StringBuilder json = new StringBuilder();
+			json(answer, json);
+			body = json.toString().getBytes(StandardCharsets.UTF_8);
 		}
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length);
+		ex.getResponseBody().write(body);
+		ex.close();
 	}
 
-	private Map<String, Object> answer(String action, Map<String, String> p, String base) throws Refused {
+	private Map<String, Object> answer(String action, Map<String, String> p, String base) {
 		switch (action) {
 		case "register": {
 			String phone = need(p, "phone", "请输入正确的手机号");
@@ -140,17 +139,16 @@ public final class DogServer {
 			codes.put(phone, code);
 			validated.remove(phone);
 			System.out.println("SMS to " + phone + ": 验证码 " + code);
-			return Json.obj();
+			return obj();
 		}
 		case "validate": {
-			String phone = p.get("phone");
-			String code = codes.get(phone);
+			String phone = p.get("phone"), code = codes.get(phone);
 			if (code == null || !code.equals(p.get("code"))) {
 				throw new Refused("验证码错误");
 			}
 			codes.remove(phone);
 			validated.add(phone);
-			return Json.obj();
+			return obj();
 		}
 		case "login": {
 			int type = num(p, "type");
@@ -164,26 +162,17 @@ public final class DogServer {
 						throw new Refused("密码错误");
 					}
 				} else if (validated.remove(name)) {
-					if (user == null) {
-						user = newUser();
-						user.phone = name;
-					}
+					user = user != null ? user : newUser(1, name);
 					user.pwd = pwd;
 				} else {
 					throw new Refused("该手机号未注册");
 				}
 			} else if ((type == 4 || type == 8) && unionId != null && !unionId.isEmpty()) {
 				user = find(type, unionId);
-				if (user == null) {
-					user = newUser();
-					setId(user, type, unionId);
-				}
+				user = user != null ? user : newUser(type, unionId);
 			} else {
 				user = find(0, need(p, "name", "缺少设备号"));
-				if (user == null) {
-					user = newUser();
-					user.deviceId = name;
-				}
+				user = user != null ? user : newUser(0, name);
 			}
 			String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
 			tokens.put(token, user);
@@ -194,8 +183,8 @@ public final class DogServer {
 		case "bind": {
 			User user = auth(p);
 			int type = num(p, "type");
-			String id = type == 1 || p.get("unionId") == null || p.get("unionId").isEmpty() ? p.get("id") : p.get("unionId");
-			if (id == null || id.isEmpty() || type != 1 && type != 4 && type != 8) {
+			String id = need(p, "id", "绑定参数错误");
+			if (type != 1 && type != 4 && type != 8) {
 				throw new Refused("绑定参数错误");
 			}
 			User other = find(type, id);
@@ -214,9 +203,8 @@ public final class DogServer {
 		case "unbind": {
 			User user = auth(p);
 			int type = num(p, "type");
-			String id = p.get("id");
 			String bound = type == 1 ? user.phone : type == 4 ? user.qq : type == 8 ? user.weibo : null;
-			if (bound == null || !bound.equals(id)) {
+			if (bound == null || !bound.equals(p.get("id"))) {
 				throw new Refused("未绑定该账号");
 			}
 			setId(user, type, null);
@@ -235,70 +223,64 @@ public final class DogServer {
 		case "dog/add": {
 			User user = auth(p);
 			String recordId = need(p, "recordId", "缺少记录号");
-			user.dogs.put(recordId, Json.obj("recordId", recordId, "type", num(p, "type"), "speedLimit",
+			user.dogs.put(recordId, obj("recordId", recordId, "type", num(p, "type"), "speedLimit",
 					num(p, "speedLimit"), "longi", num(p, "longi"), "lati", num(p, "lati"), "azimuth",
 					num(p, "azimuth"), "detail", p.get("detail")));
-			return Json.obj("dogNum", user.dogs.size());
+			return obj("dogNum", user.dogs.size());
 		}
-		case "dog/report": {
-			User user = auth(p);
-			reports.add(Json.obj("userId", user.id, "gridID", num(p, "gridID"), "index", num(p, "index"),
+		case "dog/report":
+			reports.add(obj("userId", auth(p).id, "gridID", num(p, "gridID"), "index", num(p, "index"),
 					"longi", num(p, "longi"), "lati", num(p, "lati"), "type", num(p, "type")));
-			return Json.obj("count", reports.size());
-		}
+			return obj("count", reports.size());
 		case "dog/mine": {
 			User user = auth(p);
-			return Json.obj("Items", new ArrayList<>(user.dogs.values()), "dogNum", user.dogs.size());
+			return obj("Items", new ArrayList<>(user.dogs.values()), "dogNum", user.dogs.size());
 		}
 		case "recommend": {
 			List<Object> items = new ArrayList<>();
-			String[][] apps = { { "违章查询", "随时查询车辆违章记录", "1.2.0", "2.1M" },
-					{ "停车助手", "找车位、记车位", "2.0.3", "3.4M" }, { "加油优惠", "附近加油站油价一览", "1.0.5", "1.8M" } };
-			for (int i = 0; i < apps.length; i++) {
-				items.add(Json.obj("Title", apps[i][0], "Profile", apps[i][1], "Version", apps[i][2], "Size",
-						apps[i][3], "ImageUrl", base + "/image/" + (i + 1) + ".png", "AppUrl",
+			String[] apps = "违章查询,随时查询车辆违章记录,1.2.0,2.1M,停车助手,找车位、记车位,2.0.3,3.4M,加油优惠,附近加油站油价一览,1.0.5,1.8M"
+					.split(",");
+			for (int i = 0; i < 3; i++) {
+				items.add(obj("Title", apps[4 * i], "Profile", apps[4 * i + 1], "Version", apps[4 * i + 2], "Size",
+						apps[4 * i + 3], "ImageUrl", base + "/image/" + (i + 1) + ".png", "AppUrl",
 						base + "/promotions?app=" + (i + 1)));
 			}
-			return Json.obj("Items", items);
+			return obj("Items", items);
 		}
 		case "geocode": {
 			String[] lonLat = need(p, "location", "位置错误").split(",");
 			try {
-				return Json.obj("place", city(Double.parseDouble(lonLat[0]), Double.parseDouble(lonLat[1])));
-			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+				return obj("place", city(Double.parseDouble(lonLat[0]), Double.parseDouble(lonLat[1])));
+			} catch (NumberFormatException | IndexOutOfBoundsException e) {
 				throw new Refused("位置错误");
 			}
 		}
 		case "routename":
-			return Json.obj("name", city(num(p, "sLongi") / 1e5, num(p, "sLati") / 1e5) + "-"
+			return obj("name", city(num(p, "sLongi") / 1e5, num(p, "sLati") / 1e5) + "-"
 					+ city(num(p, "eLongi") / 1e5, num(p, "eLati") / 1e5));
-		case "route/sync": {
-			User user = auth(p);
-			List<Map<String, String>> routes = Json.readObjects(p.get("routes"));
-			for (Map<String, String> route : routes) {
-				user.routes.put(route.get("routeID"), route);
-			}
-			return Json.obj("count", routes.size());
-		}
+		case "route/sync":
+			auth(p);
+			return obj("count", p.getOrDefault("routes", "").split("\\{", -1).length - 1);
 		case "startup":
-			devices.add(need(p, "deviceId", "缺少设备号"));
-			return Json.obj("recommendText", "精品推荐", "bannerUrl", base + "/image/banner.png");
+			need(p, "deviceId", "缺少设备号");
+			return obj("recommendText", "精品推荐", "bannerUrl", base + "/image/banner.png");
 		default:
 			return null;
 		}
 	}
 
-	private User newUser() {
-		User user = new User(10001 + users.size());
+	private User newUser(int type, String id) {
+		User user = new User();
+		user.id = 10001 + users.size();
 		users.add(user);
+		setId(user, type, id);
 		return user;
 	}
 
 	/** The user whose phone (1), QQ (4), Sina (8) or device (else) id it is. */
 	private User find(int type, String id) {
 		for (User u : users) {
-			String own = type == 1 ? u.phone : type == 4 ? u.qq : type == 8 ? u.weibo : u.deviceId;
-			if (id != null && id.equals(own)) {
+			if (id != null && id.equals(type == 1 ? u.phone : type == 4 ? u.qq : type == 8 ? u.weibo : u.deviceId)) {
 				return u;
 			}
 		}
@@ -310,12 +292,14 @@ public final class DogServer {
 			user.phone = id;
 		} else if (type == 4) {
 			user.qq = id;
-		} else {
+		} else if (type == 8) {
 			user.weibo = id;
+		} else {
+			user.deviceId = id;
 		}
 	}
 
-	private User auth(Map<String, String> p) throws Refused {
+	private User auth(Map<String, String> p) {
 		User user = tokens.get(p.get("token"));
 		if (user == null) {
 			throw new Refused("登录已失效，请重新登录");
@@ -324,11 +308,11 @@ public final class DogServer {
 	}
 
 	private static Map<String, Object> info(User u) {
-		return Json.obj("userId", u.id, "nickname", u.nickname, "phone", u.phone, "qq", u.qq, "weibo", u.weibo,
+		return obj("userId", u.id, "nickname", u.nickname, "phone", u.phone, "qq", u.qq, "weibo", u.weibo,
 				"defaultName", String.valueOf(u.id), "dogNum", u.dogs.size());
 	}
 
-	private static String need(Map<String, String> p, String key, String message) throws Refused {
+	private static String need(Map<String, String> p, String key, String message) {
 		String value = p.get(key);
 		if (value == null || value.isEmpty()) {
 			throw new Refused(message);
@@ -336,7 +320,7 @@ public final class DogServer {
 		return value;
 	}
 
-	private static int num(Map<String, String> p, String key) throws Refused {
+	private static int num(Map<String, String> p, String key) {
 		try {
 			return p.get(key) == null ? 0 : (int) Math.round(Double.parseDouble(p.get(key)));
 		} catch (NumberFormatException e) {
@@ -359,53 +343,49 @@ public final class DogServer {
 
 	private static Map<String, String> form(String text) {
 		Map<String, String> map = new LinkedHashMap<>();
-		if (text != null && !text.isEmpty()) {
-			for (String pair : text.split("&")) {
-				int eq = pair.indexOf('=');
-				String key = eq < 0 ? pair : pair.substring(0, eq);
-				map.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
-						eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
+		for (String pair : text.isEmpty() ? new String[0] : text.split("&")) {
+			String[] kv = pair.split("=", 2);
+			map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+					kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
 		}
 		return map;
 	}
 
-	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(status, body.length);
-		try (OutputStream os = ex.getResponseBody()) {
-			os.write(body);
+	/** A map of the key/value pairs, in order. */
+	private static Map<String, Object> obj(Object... keyValues) {
+		Map<String, Object> map = new LinkedHashMap<>();
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			map.put((String) keyValues[i], keyValues[i + 1]);
 		}
+		return map;
 	}
 
-	/** A 16x16 PNG of one colour, taken from the name. */
-	private static byte[] png(String name) throws IOException {
-		int rgb = name.hashCode() & 0x7f7f7f | 0x404040;
-		ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-		try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
-			for (int y = 0; y < 16; y++) {
-				z.write(0);
-				for (int x = 0; x < 16; x++) {
-					z.write(new byte[] { (byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb });
+	/** Maps, lists, strings, numbers and null as JSON text. */
+	private static void json(Object value, StringBuilder out) {
+		if (value == null || value instanceof Number) {
+			out.append(value);
+		} else if (value instanceof Map || value instanceof List) {
+			boolean map = value instanceof Map;
+			out.append(map ? '{' : '[');
+			int n = 0;
+			for (Object e : map ? ((Map<?, ?>) value).entrySet() : (List<?>) value) {
+				if (n++ > 0) {
+					out.append(',');
 				}
+				if (map) {
+					json(((Map.Entry<?, ?>) e).getKey(), out);
+					out.append(':');
+					e = ((Map.Entry<?, ?>) e).getValue();
+				}
+				json(e, out);
 			}
+			out.append(map ? '}' : ']');
+		} else {
+			out.append('"');
+			for (char c : value.toString().toCharArray()) {
+				out.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : "" + c);
+			}
+			out.append('"');
 		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-		chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(16).putInt(16).put((byte) 8).put((byte) 2).array());
-		chunk(out, "IDAT", pixels.toByteArray());
-		chunk(out, "IEND", new byte[0]);
-		return out.toByteArray();
-	}
-
-	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-		byte[] head = type.getBytes(StandardCharsets.US_ASCII);
-		CRC32 crc = new CRC32();
-		crc.update(head);
-		crc.update(data);
-		out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-		out.write(head);
-		out.write(data);
-		out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Unbinds the bound QQ, else authorizes QQ and binds its open id.
  */
-final class BindQqClickListener implements View.OnClickListener {
+final class BindQqClickListener implements View.OnClickListener, SocialOAuthActivity.OpenQQCallBack {
 	final AccountActivity activity;
 
 	BindQqClickListener(AccountActivity activity) {
@@ -17,24 +17,24 @@ final class BindQqClickListener implements View.OnClickListener {
 		String openId = activity.userInfo.getTencentOpenId();
 		if (openId != null) {
 			activity.unbind(4, openId);
-			return;
+		} else {
+			activity.setOpenQQCallBack(this);
+			activity.openQQ();
 		}
-		activity.setOpenQQCallBack(new SocialOAuthActivity.OpenQQCallBack() {
-			@Override
-			public void onOpenQQSuccess(String openid) {
-				BindTaskListener.bind(activity, 4, openid);
-			}
+	}
 
-			@Override
-			public void onOpenQQFailed(String message) {
-				activity.showToast("授权出错:" + message);
-			}
+	@Override
+	public final void onOpenQQSuccess(String openid) {
+		BindTaskListener.bind(activity, 4, openid);
+	}
 
-			@Override
-			public void onOpenQQCanceled() {
-				activity.showToast("取消授权");
-			}
-		});
-		activity.openQQ();
+	@Override
+	public final void onOpenQQFailed(String message) {
+		activity.showToast("授权出错:" + message);
+	}
+
+	@Override
+	public final void onOpenQQCanceled() {
+		activity.showToast("取消授权");
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Unbinds the bound Sina Weibo account, else authorizes it and binds its uid.
  */
-final class BindSinaClickListener implements View.OnClickListener {
+final class BindSinaClickListener implements View.OnClickListener, SocialOAuthActivity.SocialOauthCallBack {
 	final AccountActivity activity;
 
 	BindSinaClickListener(AccountActivity activity) {
@@ -17,23 +17,23 @@ final class BindSinaClickListener implements View.OnClickListener {
 		String uid = activity.userInfo.getWeiboUid();
 		if (uid != null) {
 			activity.unbind(8, uid);
-			return;
+		} else {
+			activity.authorizeSina(this);
 		}
-		activity.authorizeSina(new SocialOAuthActivity.SocialOauthCallBack() {
-			@Override
-			public void onSocialOauthSuccess(String openId) {
-				BindTaskListener.bind(activity, 8, openId);
-			}
+	}
 
-			@Override
-			public void onSocialOauthFailed(String message) {
-				activity.showToast("授权出错:" + message);
-			}
+	@Override
+	public final void onSocialOauthSuccess(String openId) {
+		BindTaskListener.bind(activity, 8, openId);
+	}
 
-			@Override
-			public void onSocialOauthCanceled() {
-				activity.showToast("取消授权");
-			}
-		});
+	@Override
+	public final void onSocialOauthFailed(String message) {
+		activity.showToast("授权出错:" + message);
+	}
+
+	@Override
+	public final void onSocialOauthCanceled() {
+		activity.showToast("取消授权");
 	}
 }

@@ -2,19 +2,15 @@ package com.selranex.activity;
 
 import android.os.AsyncTask;
 
-import com.selranex.task.OnTaskListener;
 import com.selranex.task.TaskFactory;
 import com.selranex.task.TaskResult;
 
 /**
  * A bind request: the task stores what the server now has bound, the page shows it.
  */
-final class BindTaskListener implements OnTaskListener {
-	final AccountActivity activity;
-
-	/** id: the phone or open id being bound; password: the phone's coded password, else null. */
+final class BindTaskListener extends ProgressTaskListener<AccountActivity> {
 	BindTaskListener(AccountActivity activity, String id, String password) {
-		this.activity = activity;
+		super(activity, activity.progressDialog);
 	}
 
 	/** Binds the QQ (4) or Sina (8) open id to the user, unless a bind is running. */
@@ -27,25 +23,8 @@ final class BindTaskListener implements OnTaskListener {
 	}
 
 	@Override
-	public final void onTaskStart() {
-		activity.progressDialog.show();
-	}
-
-	@Override
 	public final void onTaskSuccess(TaskResult result) {
-		activity.progressDialog.dismiss();
 		activity.showToast("绑定成功");
 		activity.updateViews();
-	}
-
-	@Override
-	public final void onTaskFailed(TaskResult result) {
-		activity.progressDialog.dismiss();
-		activity.showToast(result.message);
-	}
-
-	@Override
-	public final void onTaskCancelled(TaskResult result) {
-		activity.progressDialog.dismiss();
 	}
 }

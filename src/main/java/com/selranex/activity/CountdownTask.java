@@ -20,12 +20,10 @@ final class CountdownTask extends TimerTask {
 		activity.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				// A tick of a stopped or replaced countdown is dropped.
 				if (activity.countdownTimer != timer) {
-					return;
+					return; // a tick of a stopped or replaced countdown
 				}
-				activity.countdown--;
-				if (activity.countdown <= 0) {
+				if (--activity.countdown <= 0) {
 					activity.stopCountdown();
 				} else if (activity.resendButton != null) {
 					activity.resendButton.setText("重新发送(" + activity.countdown + "秒)");

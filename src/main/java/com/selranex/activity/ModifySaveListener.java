@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selranex.task.ApiTask;
-import com.selranex.task.OnTaskListener;
 import com.selranex.task.TaskFactory;
 import com.selranex.task.TaskResult;
 
@@ -28,28 +27,11 @@ final class ModifySaveListener implements View.OnClickListener {
 			return;
 		}
 		ApiTask task = TaskFactory.getInstance().createNicknameTask(nickname);
-		task.setResultCallback(new OnTaskListener() {
-			@Override
-			public void onTaskStart() {
-				activity.progressDialog.show();
-			}
-
+		task.setResultCallback(new ProgressTaskListener<ModifyActivity>(activity, activity.progressDialog) {
 			@Override
 			public void onTaskSuccess(TaskResult result) {
-				activity.progressDialog.dismiss();
 				activity.showToast("保存成功");
 				activity.finish();
-			}
-
-			@Override
-			public void onTaskFailed(TaskResult result) {
-				activity.progressDialog.dismiss();
-				activity.showToast(result.message);
-			}
-
-			@Override
-			public void onTaskCancelled(TaskResult result) {
-				activity.progressDialog.dismiss();
 			}
 		});
 		task.execute();

@@ -23,8 +23,6 @@ final class PhoneFinishListener implements View.OnClickListener {
 		String password = passwordEdit.getText().toString();
 		if (password.length() == 0) {
 			activity.showToast("请输入密码");
-		} else if (password.length() < 6) {
-			activity.showToast("密码至少6位");
 		} else if (activity.requestCode == 102) {
 			activity.setResult(Activity.RESULT_OK,
 					new Intent().putExtra("phoneNum", activity.phoneNumber).putExtra("password", password));

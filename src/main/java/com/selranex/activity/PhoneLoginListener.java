@@ -25,14 +25,9 @@ final class PhoneLoginListener implements View.OnClickListener {
 		String password = passwordEdit.getText().toString();
 		if (phone.length() == 0) {
 			activity.showToast("请输入手机号");
-		} else if (phone.length() != 11) {
-			activity.showToast("请输入11位手机号");
 		} else if (password.length() == 0) {
 			activity.showToast("请输入密码");
-		} else if (password.length() < 6) {
-			activity.showToast("密码至少6位");
 		} else {
-			activity.phoneNumber = phone;
 			activity.setResult(Activity.RESULT_OK,
 					new Intent().putExtra("phoneNum", phone).putExtra("password", password));
 			activity.finish();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Step 1: checks the phone number and has the server send its SMS code.
+ * Step 1: has the server send its SMS code to the phone.
  */
 final class PhoneNextListener implements View.OnClickListener {
 	final PhoneActivity activity;
@@ -20,8 +20,6 @@ final class PhoneNextListener implements View.OnClickListener {
 		String phone = phoneEdit.getText().toString().trim();
 		if (phone.length() == 0) {
 			activity.showToast("请输入手机号");
-		} else if (phone.length() != 11) {
-			activity.showToast("请输入11位手机号");
 		} else {
 			PhoneActivity.startRegisterTask(activity, phone, false);
 		}

@@ -11,17 +11,13 @@ import com.weibo.sdk.android.b_2;
 public class SocialOAuthActivity extends HeaderActivity {
 	public interface OpenQQCallBack {
 		void onOpenQQSuccess(String openid);
-
 		void onOpenQQFailed(String message);
-
 		void onOpenQQCanceled();
 	}
 
 	public interface SocialOauthCallBack {
 		void onSocialOauthSuccess(String openId);
-
 		void onSocialOauthFailed(String message);
-
 		void onSocialOauthCanceled();
 	}
 
@@ -38,23 +34,17 @@ public class SocialOAuthActivity extends HeaderActivity {
 			public void onComplete(String openId, String accessToken, long expiresIn) {
 				config.setTencentToken(accessToken);
 				config.setTencentExpireTime(System.currentTimeMillis() + expiresIn * 1000);
-				if (openQQCallBack != null) {
-					openQQCallBack.onOpenQQSuccess(openId);
-				}
+				openQQCallBack.onOpenQQSuccess(openId);
 			}
 
 			@Override
 			public void onError(String message) {
-				if (openQQCallBack != null) {
-					openQQCallBack.onOpenQQFailed(message);
-				}
+				openQQCallBack.onOpenQQFailed(message);
 			}
 
 			@Override
 			public void onCancel() {
-				if (openQQCallBack != null) {
-					openQQCallBack.onOpenQQCanceled();
-				}
+				openQQCallBack.onOpenQQCanceled();
 			}
 		});
 	}

@@ -12,19 +12,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Makes the server tasks. Each task stores what its answer holds in AppConfig, where the screens
- * read it, before its callback runs.
+ * Makes the server tasks; each stores its answer's values in AppConfig before its callback runs.
  */
 public final class TaskFactory {
-	private static TaskFactory instance = null;
+	private static final TaskFactory instance = new TaskFactory();
 
-	private TaskFactory() {
-	}
-
-	public static synchronized TaskFactory getInstance() {
-		if (instance == null) {
-			instance = new TaskFactory();
-		}
+	public static TaskFactory getInstance() {
 		return instance;
 	}
 
@@ -40,7 +33,6 @@ public final class TaskFactory {
 		return data.isNull(key) ? null : data.optString(key);
 	}
 
-	/** The user's values of a login, bind, unbind, user info or nickname answer. */
 	private static void storeUser(JSONObject data) {
 		AppConfig config = AppConfig.getInstance();
 		config.setUserId(text(data, "userId"));
@@ -49,25 +41,19 @@ public final class TaskFactory {
 		config.setPhone(text(data, "phone"));
 		config.setTencentOpenId(text(data, "qq"));
 		config.setWeiboUid(text(data, "weibo"));
-		if (data.has("dogNum")) {
-			config.setDogNum(data.optInt("dogNum"));
-		}
+		config.setDogNum(data.optInt("dogNum"));
 	}
 
-	/** A task whose answer is the signed-in user's values. */
 	private static ApiTask userTask(String action, Map<String, String> params) {
 		return new ApiTask(action, params) {
 			@Override
-			protected void onSuccess(JSONObject data) throws JSONException {
+			protected void onSuccess(JSONObject data) {
 				storeUser(data);
 			}
 		};
 	}
 
-	/**
-	 * type 1: name is the phone and pwd its coded password; 4 or 8 with unionId: the QQ or Sina id;
-	 * otherwise name is the device id, which signs in without an account.
-	 */
+	/** type 1: phone and coded password; 4 or 8 with unionId: QQ or Sina; else name is the device id. */
 	public ApiTask createLoginTask(final int type, final String name, String pwd, final String unionId) {
 		return new ApiTask("login", params("type", String.valueOf(type), "name", name, "pwd", pwd,
 				"unionId", unionId)) {
@@ -84,7 +70,6 @@ public final class TaskFactory {
 		};
 	}
 
-	/** Sends an SMS code to the phone. */
 	public ApiTask createRegisterTask(String phone) {
 		return new ApiTask("register", params("phone", phone));
 	}
@@ -93,7 +78,6 @@ public final class TaskFactory {
 		return new ApiTask("validate", params("phone", phone, "code", code));
 	}
 
-	/** type 1 phone (id, pwd), 4 QQ, 8 Sina (id and unionId the open id). */
 	public ApiTask createBindTask(int type, String id, String pwd, String unionId) {
 		return userTask("bind", params("type", String.valueOf(type), "id", id, "pwd", pwd, "unionId", unionId));
 	}
@@ -103,33 +87,32 @@ public final class TaskFactory {
 	}
 
 	public ApiTask createUserInfoTask() {
-		return userTask("userinfo", params());
+		return userTask("userinfo", null);
 	}
 
 	public ApiTask createNicknameTask(String nickname) {
 		return userTask("nickname", params("nickname", nickname));
 	}
 
-	/** The cameras the user added, as Items, and how many were taken. */
+	/** The cameras the user added, as Items. */
 	public ApiTask createMyDogsTask() {
-		return new ApiTask("dog/mine", params()) {
+		return new ApiTask("dog/mine", null) {
 			@Override
-			protected void onSuccess(JSONObject data) throws JSONException {
+			protected void onSuccess(JSONObject data) {
 				AppConfig.getInstance().setDogNum(data.optInt("dogNum"));
 			}
 		};
 	}
 
 	public ApiTask createRecommendTask() {
-		return new ApiTask("recommend", params());
+		return new ApiTask("recommend", null);
 	}
 
-	/** Registers the device and fetches the home page's recommendation text and the banner. */
 	public ApiTask createStartupTask() {
 		return new ApiTask("startup", params("deviceId", AppConfig2.getDeviceId(), "channel",
 				AppInfo.getChannel(DogApp.appContext))) {
 			@Override
-			protected void onSuccess(JSONObject data) throws JSONException {
+			protected void onSuccess(JSONObject data) {
 				AppConfig config = AppConfig.getInstance();
 				config.setRecommendText(text(data, "recommendText"));
 				config.setBannerUrl(text(data, "bannerUrl"));
