@@ -262,8 +262,9 @@ public final class DogServer {
 			auth(p);
 			return obj("count", p.getOrDefault("routes", "").split("\\{", -1).length - 1);
 		case "startup":
-			need(p, "deviceId", "缺少设备号");
-			return obj("recommendText", "精品推荐", "bannerUrl", base + "/image/banner.png");
+			User device = find(0, need(p, "deviceId", "缺少设备号"));
+			device = device != null ? device : newUser(0, p.get("deviceId"));
+			return obj("userId", device.id, "recommendText", "精品推荐", "bannerUrl", base + "/image/banner.png");
 		default:
 			return null;
 		}

@@ -22,9 +22,9 @@ public final class AppConfig2 {
 		return AppConfig.getInstance().isLogOn();
 	}
 
-	/** True once the user has signed in with a phone, QQ or Sina account. */
+	/** True once the user has signed in with an account, or the device has registered with the server. */
 	public static boolean isSignedIn() {
-		return AppConfig.getInstance().getLoginAccount() != null;
+		return AppConfig.getInstance().getLoginAccount() != null || AppConfig.getInstance().isRegistered();
 	}
 
 	/** The device id that OpenUDID stored when DogApp started. */

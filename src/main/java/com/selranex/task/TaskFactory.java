@@ -117,6 +117,10 @@ public final class TaskFactory {
 				config.setRecommendText(text(data, "recommendText"));
 				config.setBannerUrl(text(data, "bannerUrl"));
 				config.setRegistered(true);
+				// The device's own user, for a user who has not signed in.
+				if (config.getUserId() == null) {
+					config.setUserId(text(data, "userId"));
+				}
 			}
 		};
 	}
