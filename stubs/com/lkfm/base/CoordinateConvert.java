@@ -12,10 +12,7 @@ public class CoordinateConvert {
 	public void destroyModel() {
 	}
 
-	/**
-	 * WGS-84 in 1e-5 degrees to GCJ-02 degrees {lon, lat}; outside China unchanged. The map scale
-	 * does not change the result.
-	 */
+	/** WGS-84 in 1e-5 degrees to GCJ-02 degrees {lon, lat}; outside China unchanged. */
 	public double[] getDistortionPos(double longi, double lati, int scalePerPixel) {
 		double lon = longi / 100000.0, lat = lati / 100000.0;
 		if (lon < 72.004 || lon > 137.8347 || lat < 0.8293 || lat > 55.8271) {

@@ -9,17 +9,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class CDogMatcher {
-	/** The warning reaches as far as 36 s of driving, at least 300 m and at most 800 m. */
-	static final int MIN_RANGE = 300, MAX_RANGE = 800;
-	/** Degrees a camera may lie off the heading, and its watched heading differ from it. */
-	static final int HEADING_TOLERANCE = 45;
 	/** Metres within which the car is at the camera, whatever its bearing. */
 	static final int AT_CAMERA = 30;
-	private static final double METRES_PER_UNIT = 6378137.0 * Math.PI / 180 / 100000;
+	/** Degrees a camera may lie off the heading, and its watched heading differ from it. */
+	static final int TOLERANCE = 45;
+	private static final double METRES_PER_UNIT = 6378137.0 * Math.PI / 18000000;
 
 	private ArrayList<MatchResultDog> userData = new ArrayList<MatchResultDog>();
 	private ArrayList<Integer> typeFilter = null;
-	private HashMap<Integer, Integer> priorities = new HashMap<Integer, Integer>();
+	private final HashMap<Integer, Integer> priorities = new HashMap<Integer, Integer>();
 
 	public void initDzgMatcher(String key) {
 		userData.clear();
@@ -32,48 +30,42 @@ public class CDogMatcher {
 
 	public void setPlayPriority(ArrayList<DogTypeItem> items) {
 		priorities.clear();
-		if (items != null) {
-			for (DogTypeItem item : items) {
-				priorities.put(item.subType, item.priority);
-			}
+		for (DogTypeItem item : items) {
+			priorities.put(item.subType, item.priority);
 		}
 	}
 
-	/** The subTypes that are matched; until set, every type is. */
+	/** The subTypes matched; until set, all. */
 	public void setTypeFilter(ArrayList<Integer> types) {
 		typeFilter = types;
 	}
 
 	public void setUserData(ArrayList<MatchResultDog> cameras) {
-		userData = cameras != null ? cameras : new ArrayList<MatchResultDog>();
+		userData = cameras;
 	}
 
 	/**
-	 * The nearest camera ahead of a fix (longi, lati in 1e-5 degrees WGS-84, speed in km/h,
-	 * heading in degrees), with its distance set; null when there is none.
+	 * The nearest camera ahead of a fix (1e-5 degrees, km/h, degrees) within 10 s of driving, at
+	 * least 300 m and at most 800 m, with its distance set; null when there is none.
 	 */
 	public MatchResultDog matchDog(int longi, int lati, int speed, int heading) {
-		int range = Math.max(MIN_RANGE, Math.min(MAX_RANGE, speed * 10));
+		int range = Math.max(300, Math.min(800, speed * 10));
 		ArrayList<MatchResultDog> all = new ArrayList<MatchResultDog>(CMapsheet.cameras);
 		all.addAll(userData);
 		MatchResultDog best = null;
 		double bestDistance = 0;
 		for (MatchResultDog dog : all) {
-			if (typeFilter != null && !typeFilter.contains(dog.type)) {
-				continue;
-			}
 			double dx = (dog.longi - longi) * Math.cos(Math.toRadians(lati / 100000.0)) * METRES_PER_UNIT;
 			double dy = (dog.lati - lati) * METRES_PER_UNIT;
-			double distance = Math.sqrt(dx * dx + dy * dy);
-			double bearing = Math.toDegrees(Math.atan2(dx, dy));
-			if (distance > range || angleBetween(dog.azimuth, heading) > HEADING_TOLERANCE
-					|| (distance > AT_CAMERA && angleBetween(bearing, heading) > HEADING_TOLERANCE)) {
+			double d = Math.sqrt(dx * dx + dy * dy);
+			if ((typeFilter != null && !typeFilter.contains(dog.type)) || d > range
+					|| angle(dog.azimuth, heading) > TOLERANCE
+					|| (d > AT_CAMERA && angle(Math.toDegrees(Math.atan2(dx, dy)), heading) > TOLERANCE)) {
 				continue;
 			}
-			if (best == null || distance < bestDistance
-					|| (distance == bestDistance && priority(dog) > priority(best))) {
+			if (best == null || d < bestDistance || (d == bestDistance && priority(dog) > priority(best))) {
 				best = dog;
-				bestDistance = distance;
+				bestDistance = d;
 			}
 		}
 		if (best == null) {
@@ -90,7 +82,7 @@ public class CDogMatcher {
 		return p != null ? p : 0;
 	}
 
-	private static double angleBetween(double a, double b) {
+	private static double angle(double a, double b) {
 		double d = Math.abs(a - b) % 360;
 		return d > 180 ? 360 - d : d;
 	}

@@ -15,16 +15,13 @@ public class CDogSpeech {
 	private boolean ready = false;
 
 	public boolean initSpeechSyn(String key, String idxPath, String dataPath) {
-		ready = key != null;
+		ready = true;
 		return ready;
 	}
 
 	public void initDzgTypeInfo(String key, ArrayList<DogTypeItem> items) {
-		names.clear();
-		if (items != null) {
-			for (DogTypeItem item : items) {
-				names.put(item.subType, item.name);
-			}
+		for (DogTypeItem item : items) {
+			names.put(item.subType, item.name);
 		}
 	}
 
@@ -36,15 +33,10 @@ public class CDogSpeech {
 		names.clear();
 	}
 
-	/** Speaks the warning for a matched camera, e.g. "前方500米有限速拍照，限速60公里". */
-	public String playDog(MatchResultDog dog) {
-		String name = names.get(dog.type);
-		String sentence = "前方" + dog.distance + "米有" + (name != null ? name : "电子眼");
-		if (dog.speedLimit > 0) {
-			sentence += "，限速" + dog.speedLimit + "公里";
-		}
-		speak(sentence);
-		return sentence;
+	/** e.g. "前方500米有限速拍照，限速60公里" */
+	public void playDog(MatchResultDog dog) {
+		speak("前方" + dog.distance + "米有" + names.get(dog.type)
+				+ (dog.speedLimit > 0 ? "，限速" + dog.speedLimit + "公里" : ""));
 	}
 
 	public void speak(String sentence) {

@@ -11,7 +11,7 @@ public class CMapsheet {
 
 	public CMapsheet() {
 		cameras.clear();
-		// The speed camera (60 km/h, eastbound) on the road of assets/track/guideNavTrack.txt
+		// The 60 km/h camera, eastbound, on the road of assets/track/guideNavTrack.txt
 		cameras.add(new MatchResultDog(39116, 1, 11640000, 3990800, 11, 60, 90));
 	}
 }

@@ -3,11 +3,7 @@
 package com.lkfm.model;
 
 public class DogTypeItem {
-	/** 1 red light, 2 illegal, 4 flow speed, 5 or 6 speed limit. */
-	public int mainType;
-	/** The type a camera carries: 1, 21, 141, 11, 26. */
-	public int subType;
-	/** The higher, the earlier it is played when two cameras are as near. */
-	public int priority;
+	/** priority: the higher, the earlier of two cameras as near is played. */
+	public int mainType, subType, priority;
 	public String name;
 }

@@ -3,21 +3,10 @@
 package com.lkfm.model;
 
 public class MatchResultDog {
-	/** The sheet the camera comes from (0 for the user's cameras) and its index there. */
-	public int gridID, index;
-	/** WGS-84, 1e-5 degrees. */
-	public int longi, lati;
-	/** Metres from the fix, set by the matcher. */
-	public int distance;
-	/** The subType, as DogTypeItem.subType. */
-	public int type;
-	/** km/h, 0 when the camera has none. */
-	public int speedLimit;
-	/** The heading of the traffic it watches, degrees. */
-	public int azimuth;
-
-	public MatchResultDog() {
-	}
+	/** gridID: the sheet (0 for the user's cameras); longi, lati: 1e-5 degrees; distance: metres. */
+	public int gridID, index, longi, lati, distance;
+	/** type: the subType; speedLimit: km/h or 0; azimuth: the heading of the traffic it watches. */
+	public int type, speedLimit, azimuth;
 
 	public MatchResultDog(int gridID, int index, int longi, int lati, int type, int speedLimit, int azimuth) {
 		this.gridID = gridID;

@@ -12,8 +12,8 @@ import com.selranex.util.CryptoUtil;
 import com.selranex.util.MarkerIconUtil;
 
 /**
- * Home's GPS listener: the first fix ends the satellite search, and every fix goes through the
- * alert path, unless the driving demo is feeding it.
+ * Home's GPS listener: the first fix ends the satellite search; every fix goes through the alert
+ * path unless the driving demo feeds it.
  */
 final class GpsCallback extends GpsTracker {
 	final HomeActivity activity;
@@ -41,14 +41,14 @@ final class GpsCallback extends GpsTracker {
 		}
 	}
 
-	/** The speedometer's angle for a speed: -120 at 0 km/h, one degree per km/h up to 240. */
+	/** The speedometer's angle: -120 at 0 km/h, a degree per km/h up to 240. */
 	static float speedAngle(float speed) {
 		return Math.min(speed, 240f) - 120f;
 	}
 
 	/**
-	 * The alert path of one fix: speed and compass, the camera ahead with its icon and distance,
-	 * spoken once, logged and recorded once, and overspeed against its limit.
+	 * One fix: speed and compass; the camera ahead with its icon and distance, spoken and recorded
+	 * once, logged; overspeed against its limit.
 	 */
 	static void onFix(HomeActivity activity, MyLocation location) {
 		LocationStore.getInstance().setLocation(location);
@@ -60,19 +60,16 @@ final class GpsCallback extends GpsTracker {
 		}
 		MatchResultDog dog = DogApp.dogMatcher.matchDog((int) Math.round(location.longitude * 100000),
 				(int) Math.round(location.latitude * 100000), location.speed, location.direction);
+		MatchResultDog last = activity.matchedDog;
+		activity.matchedDog = dog;
+		activity.monitorContainer.setVisibility(dog == null ? View.GONE : View.VISIBLE);
 		boolean overspeed = dog != null && dog.speedLimit > 0 && location.speed > dog.speedLimit;
-		if (dog == null) {
-			activity.matchedDog = null;
-			activity.monitorContainer.setVisibility(View.GONE);
-		} else {
-			if (activity.matchedDog == null || activity.matchedDog.gridID != dog.gridID
-					|| activity.matchedDog.index != dog.index) {
+		if (dog != null) {
+			if (last == null || last.gridID != dog.gridID || last.index != dog.index) {
 				activity.alarmShown = false;
 				activity.overspeedShown = false;
 				TrackRecorder.getInstance(DogApp.appContext).addCamera(dog);
 			}
-			activity.matchedDog = dog;
-			activity.monitorContainer.setVisibility(View.VISIBLE);
 			activity.dogImage.setImageResource(MarkerIconUtil.getMarkerIcon(dog.type, dog.speedLimit));
 			activity.distanceText.setText(dog.distance + "米");
 			if (!activity.alarmShown) {
@@ -84,15 +81,13 @@ final class GpsCallback extends GpsTracker {
 				DogApp.dogSpeech.speak("您已超速，限速" + dog.speedLimit + "公里");
 				HomeActivity.markOverspeedShown(activity);
 			}
-		}
-		// The two overspeed marks take turns, one fix each, so the mark blinks.
-		activity.speedLevel = overspeed ? activity.speedLevel + 1 : 0;
-		activity.overspeedOdd.setVisibility(activity.speedLevel % 2 == 1 ? View.VISIBLE : View.GONE);
-		activity.overspeedEven.setVisibility(overspeed && activity.speedLevel % 2 == 0 ? View.VISIBLE : View.GONE);
-		if (overspeed) {
 			activity.overspeedOdd.setLimitAngle(speedAngle(dog.speedLimit));
 			activity.overspeedEven.setLimitAngle(speedAngle(dog.speedLimit));
 		}
+		// The two overspeed marks take turns, a fix each: the mark blinks.
+		activity.speedLevel = overspeed ? activity.speedLevel + 1 : 0;
+		activity.overspeedOdd.setVisibility(activity.speedLevel % 2 == 1 ? View.VISIBLE : View.GONE);
+		activity.overspeedEven.setVisibility(overspeed && activity.speedLevel % 2 == 0 ? View.VISIBLE : View.GONE);
 		activity.speedometer.setSelected(overspeed);
 		activity.speedometerNum.setSelected(overspeed);
 	}

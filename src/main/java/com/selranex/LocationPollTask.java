@@ -1,8 +1,7 @@
 package com.selranex;
 
 /**
- * Moves the speedometer needle a third of the way to the current speed each tick, while Home is
- * not paused.
+ * Moves the speedometer needle a third of the way to the speed each tick while Home runs.
  */
 final class LocationPollTask implements Runnable {
 	final HomeActivity activity;
@@ -20,7 +19,7 @@ final class LocationPollTask implements Runnable {
 		float step = (activity.lastSpeedAngle - activity.lastCompassAngle) / 3;
 		activity.lastCompassAngle = Math.abs(step) < 0.5f ? activity.lastSpeedAngle : activity.lastCompassAngle + step;
 		activity.speedometerArrow.setAngle(activity.lastCompassAngle);
-		// Removing first keeps one chain when onResume posts again before this saw the pause.
+		// One chain only, though onResume posts again before a tick sees the pause.
 		activity.mainHandler.removeCallbacks(this);
 		activity.mainHandler.postDelayed(this, 100L);
 	}

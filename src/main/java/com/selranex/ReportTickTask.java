@@ -9,9 +9,8 @@ import com.selranex.location.MyLocation;
 import java.util.TimerTask;
 
 /**
- * The driving demo: each tick plays the next line of the guide track
- * ("longitude,latitude,speedKmh,heading") through the alert path, with the guide hints and the
- * progress; past the last line the demo stops.
+ * A tick of the driving demo: plays the guide track's next "longitude,latitude,km/h,heading" through
+ * the alert path, with the hints and the progress; past the last line the demo stops.
  */
 final class ReportTickTask extends TimerTask {
 	final HomeActivity activity;
@@ -22,7 +21,6 @@ final class ReportTickTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		// The timer ticks on its own thread; the point is played on the main thread.
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			activity.uiHandler.post(this);
 			return;
@@ -30,18 +28,18 @@ final class ReportTickTask extends TimerTask {
 		if (!HomeActivity.monitoring) {
 			return;
 		}
-		if (activity.reportCount >= activity.trackLines.size()) {
+		int n = activity.trackLines.size();
+		if (activity.reportCount >= n) {
 			activity.stopDriving();
 			ExitButtonClickListener.restoreViews(activity);
 			return;
 		}
-		String[] point = activity.trackLines.get(activity.reportCount).split(",");
-		activity.reportCount++;
+		String[] p = activity.trackLines.get(activity.reportCount++).split(",");
 		activity.compassCar.setVisibility(View.VISIBLE);
 		activity.compassDirection.setVisibility(View.INVISIBLE);
-		GpsCallback.onFix(activity, new MyLocation(Double.parseDouble(point[0].trim()),
-				Double.parseDouble(point[1].trim()), Integer.parseInt(point[2].trim()), Integer.parseInt(point[3].trim())));
-		activity.guideProgress.setMax(activity.trackLines.size());
+		GpsCallback.onFix(activity, new MyLocation(Double.parseDouble(p[0]), Double.parseDouble(p[1]),
+				Integer.parseInt(p[2]), Integer.parseInt(p[3])));
+		activity.guideProgress.setMax(n);
 		activity.guideProgress.setProgress(activity.reportCount);
 		boolean matched = activity.matchedDog != null;
 		showHint(activity.arrowToAddDog, activity.guideAddDogText, !matched, "遇到没有提醒的电子眼，点这里添加");

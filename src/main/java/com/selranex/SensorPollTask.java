@@ -5,8 +5,7 @@ import android.view.View;
 import com.selranex.util.CryptoUtil;
 
 /**
- * Turns the direction compass a quarter of the way to the sensor's azimuth each tick, while Home
- * is not paused.
+ * Turns the direction compass a quarter of the way to the sensor's azimuth each tick while Home runs.
  */
 final class SensorPollTask implements Runnable {
 	final HomeActivity activity;
@@ -21,10 +20,7 @@ final class SensorPollTask implements Runnable {
 			return;
 		}
 		float diff = HomeActivity.normalizeAngle(activity.azimuth - activity.smoothedAzimuth);
-		if (diff > 180) {
-			diff -= 360;
-		}
-		activity.smoothedAzimuth = HomeActivity.normalizeAngle(activity.smoothedAzimuth + diff / 4);
+		activity.smoothedAzimuth = HomeActivity.normalizeAngle(activity.smoothedAzimuth + (diff > 180 ? diff - 360 : diff) / 4);
 		if (Math.abs(activity.smoothedAzimuth - activity.lastAzimuth) >= 1) {
 			activity.lastAzimuth = activity.smoothedAzimuth;
 			activity.compassDirection.setAngle(-activity.smoothedAzimuth);
@@ -32,7 +28,7 @@ final class SensorPollTask implements Runnable {
 				activity.compassDescript.setText(CryptoUtil.formatAzimuth(activity.smoothedAzimuth));
 			}
 		}
-		// Removing first keeps one chain when onResume posts again before this saw the pause.
+		// One chain only, though onResume posts again before a tick sees the pause.
 		activity.mainHandler.removeCallbacks(this);
 		activity.mainHandler.postDelayed(this, 100L);
 	}

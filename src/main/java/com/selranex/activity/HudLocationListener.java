@@ -11,7 +11,8 @@ import com.selranex.util.CryptoUtil;
 import com.selranex.util.MarkerIconUtil;
 
 /**
- * The HUD's GPS listener: speed, direction and the camera ahead, mirrored while the switch says so.
+ * The HUD's GPS listener: speed, direction and the camera ahead; mirrored (flipped left to right,
+ * to be read in the windscreen) while the switch says so.
  */
 final class HudLocationListener extends GpsTracker {
 	final HudActivity activity;
@@ -22,7 +23,7 @@ final class HudLocationListener extends GpsTracker {
 
 	@Override
 	public final void onLocationChanged(Location location) {
-		// HudActivity registers this before it binds its views; mainLayout is bound last.
+		// HudActivity adds this before it binds its views, mainLayout last.
 		if (activity.mainLayout == null) {
 			return;
 		}
@@ -32,24 +33,16 @@ final class HudLocationListener extends GpsTracker {
 		MatchResultDog dog = DogApp.dogMatcher.matchDog((int) Math.round(fix.longitude * 100000),
 				(int) Math.round(fix.latitude * 100000), fix.speed, fix.direction);
 		activity.matchResult = dog;
-		if (dog == null) {
-			activity.cameraDistanceView.setText("");
-			activity.cameraPicView.setVisibility(View.INVISIBLE);
-		} else {
-			activity.cameraDistanceView.setText(dog.distance + "米");
+		activity.cameraDistanceView.setText(dog == null ? "" : dog.distance + "米");
+		activity.cameraPicView.setVisibility(dog == null ? View.INVISIBLE : View.VISIBLE);
+		if (dog != null) {
 			activity.cameraPicView.setImageResource(MarkerIconUtil.getMarkerIcon(dog.type, dog.speedLimit));
-			activity.cameraPicView.setVisibility(View.VISIBLE);
 		}
-		mirror();
+		onSatellitesChanged(0, 0);
 	}
 
 	@Override
 	public final void onSatellitesChanged(int count, int used) {
-		mirror();
-	}
-
-	/** A mirrored HUD is read in the windscreen: the layout is flipped left to right. */
-	private void mirror() {
 		if (activity.mainLayout != null) {
 			activity.mainLayout.setScaleX(HudActivity.mirrored ? -1f : 1f);
 		}

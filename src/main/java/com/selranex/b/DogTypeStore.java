@@ -1,6 +1,5 @@
 package com.selranex.b;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,9 +14,6 @@ import java.util.ArrayList;
  * speed limit, each with the subType the cameras carry.
  */
 public final class DogTypeStore extends SQLiteOpenHelper {
-	private static final Object[][] SEED = { { 1, 1, 5, "闯红灯拍照" }, { 2, 21, 4, "违章拍照" },
-			{ 4, 141, 3, "流动测速" }, { 5, 11, 2, "限速拍照" }, { 6, 26, 1, "测速拍照" } };
-
 	private DogTypeStore(Context context) {
 		super(context, "dog_type.db", null, 1);
 	}
@@ -28,15 +24,9 @@ public final class DogTypeStore extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE dog_type (mainType INTEGER, subType INTEGER, priority INTEGER, name TEXT)");
-		for (Object[] row : SEED) {
-			ContentValues v = new ContentValues();
-			v.put("mainType", (Integer) row[0]);
-			v.put("subType", (Integer) row[1]);
-			v.put("priority", (Integer) row[2]);
-			v.put("name", (String) row[3]);
-			db.insert("dog_type", null, v);
-		}
+		db.execSQL("CREATE TABLE t (mainType INTEGER, subType INTEGER, priority INTEGER, name TEXT)");
+		db.execSQL("INSERT INTO t VALUES (?,?,?,?),(?,?,?,?),(?,?,?,?),(?,?,?,?),(?,?,?,?)", new Object[] { 1, 1, 5,
+				"闯红灯拍照", 2, 21, 4, "违章拍照", 4, 141, 3, "流动测速", 5, 11, 2, "限速拍照", 6, 26, 1, "测速拍照" });
 	}
 
 	@Override
@@ -45,19 +35,16 @@ public final class DogTypeStore extends SQLiteOpenHelper {
 
 	public ArrayList<DogTypeItem> getDogTypes() {
 		ArrayList<DogTypeItem> items = new ArrayList<DogTypeItem>();
-		Cursor cursor = getReadableDatabase().query("dog_type", null, null, null, null, null, "mainType");
-		try {
-			while (cursor.moveToNext()) {
-				DogTypeItem item = new DogTypeItem();
-				item.mainType = cursor.getInt(0);
-				item.subType = cursor.getInt(1);
-				item.priority = cursor.getInt(2);
-				item.name = cursor.getString(3);
-				items.add(item);
-			}
-		} finally {
-			cursor.close();
+		Cursor k = getReadableDatabase().query("t", null, null, null, null, null, "mainType");
+		while (k.moveToNext()) {
+			DogTypeItem item = new DogTypeItem();
+			item.mainType = k.getInt(0);
+			item.subType = k.getInt(1);
+			item.priority = k.getInt(2);
+			item.name = k.getString(3);
+			items.add(item);
 		}
+		k.close();
 		return items;
 	}
 }

@@ -12,7 +12,7 @@ import com.selranex.model.DogCategory;
 import java.util.ArrayList;
 
 /**
- * The cameras the user added (DogCategory), on SQLite; getUserData hands them to the matcher.
+ * The cameras the user added (DogCategory); getUserData hands them to the matcher.
  */
 public final class DogDataManager extends SQLiteOpenHelper {
 	private static DogDataManager instance = null;
@@ -28,9 +28,9 @@ public final class DogDataManager extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE dog_category (id INTEGER PRIMARY KEY AUTOINCREMENT, recordId TEXT, type INTEGER,"
+		db.execSQL("CREATE TABLE dog (id INTEGER PRIMARY KEY AUTOINCREMENT, recordId TEXT, type INTEGER,"
 				+ " speedLimit INTEGER, longi INTEGER, lati INTEGER, azimuth INTEGER, detail TEXT, status INTEGER,"
-				+ " syncState INTEGER, checkState INTEGER, time INTEGER)");
+				+ " time INTEGER)");
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public final class DogDataManager extends SQLiteOpenHelper {
 		return getAllCategories();
 	}
 
-	/** The added cameras as the matcher takes them: sheet 0, index the row id. */
+	/** As the matcher takes them: sheet 0, index the row id. */
 	public ArrayList<MatchResultDog> getUserData() {
 		ArrayList<MatchResultDog> cameras = new ArrayList<MatchResultDog>();
 		for (DogCategory c : getAllCategories()) {
@@ -52,40 +52,35 @@ public final class DogDataManager extends SQLiteOpenHelper {
 
 	public static ArrayList<DogCategory> getAllCategories() {
 		ArrayList<DogCategory> list = new ArrayList<DogCategory>();
-		Cursor cursor = instance.getReadableDatabase().query("dog_category", null, null, null, null, null, "id");
-		try {
-			while (cursor.moveToNext()) {
-				DogCategory c = new DogCategory();
-				c.id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
-				c.recordId = cursor.getString(cursor.getColumnIndexOrThrow("recordId"));
-				c.type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
-				c.speedLimit = cursor.getInt(cursor.getColumnIndexOrThrow("speedLimit"));
-				c.longi = cursor.getInt(cursor.getColumnIndexOrThrow("longi"));
-				c.lati = cursor.getInt(cursor.getColumnIndexOrThrow("lati"));
-				c.azimuth = cursor.getInt(cursor.getColumnIndexOrThrow("azimuth"));
-				c.detail = cursor.getString(cursor.getColumnIndexOrThrow("detail"));
-				c.status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
-				c.syncState = cursor.getInt(cursor.getColumnIndexOrThrow("syncState"));
-				c.checkState = cursor.getInt(cursor.getColumnIndexOrThrow("checkState"));
-				c.time = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
-				list.add(c);
-			}
-		} finally {
-			cursor.close();
+		Cursor k = instance.getReadableDatabase().query("dog", null, null, null, null, null, "id");
+		while (k.moveToNext()) {
+			DogCategory c = new DogCategory();
+			c.id = k.getLong(0);
+			c.recordId = k.getString(1);
+			c.type = k.getInt(2);
+			c.speedLimit = k.getInt(3);
+			c.longi = k.getInt(4);
+			c.lati = k.getInt(5);
+			c.azimuth = k.getInt(6);
+			c.detail = k.getString(7);
+			c.status = k.getInt(8);
+			c.time = k.getLong(9);
+			list.add(c);
 		}
+		k.close();
 		return list;
 	}
 
 	public static void insert(DogCategory c) {
-		c.id = instance.getWritableDatabase().insert("dog_category", null, values(c));
+		c.id = instance.getWritableDatabase().insert("dog", null, values(c));
 	}
 
 	public static void update(DogCategory c) {
-		instance.getWritableDatabase().update("dog_category", values(c), "id = ?", new String[] { String.valueOf(c.id) });
+		instance.getWritableDatabase().update("dog", values(c), "id=?", new String[] { "" + c.id });
 	}
 
 	public static void delete(DogCategory c) {
-		instance.getWritableDatabase().delete("dog_category", "id = ?", new String[] { String.valueOf(c.id) });
+		instance.getWritableDatabase().delete("dog", "id=?", new String[] { "" + c.id });
 	}
 
 	private static ContentValues values(DogCategory c) {
@@ -98,8 +93,6 @@ public final class DogDataManager extends SQLiteOpenHelper {
 		v.put("azimuth", c.azimuth);
 		v.put("detail", c.detail);
 		v.put("status", c.status);
-		v.put("syncState", c.syncState);
-		v.put("checkState", c.checkState);
 		v.put("time", c.time);
 		return v;
 	}

@@ -11,7 +11,7 @@ import com.selranex.model.DogGroup;
 import java.util.ArrayList;
 
 /**
- * The user's reports of matched cameras (DogGroup), on SQLite.
+ * The user's reports of matched cameras (DogGroup).
  */
 public final class DogRecordStore2 extends SQLiteOpenHelper {
 	private static DogRecordStore2 instance = null;
@@ -27,7 +27,7 @@ public final class DogRecordStore2 extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE dog_group (id INTEGER PRIMARY KEY AUTOINCREMENT, gridID INTEGER, dogIndex INTEGER,"
+		db.execSQL("CREATE TABLE dog (id INTEGER PRIMARY KEY AUTOINCREMENT, gridID INTEGER, dogIndex INTEGER,"
 				+ " longi INTEGER, lati INTEGER, type INTEGER, speedLimit INTEGER, userId INTEGER, status INTEGER,"
 				+ " time INTEGER)");
 	}
@@ -42,34 +42,31 @@ public final class DogRecordStore2 extends SQLiteOpenHelper {
 
 	public static ArrayList<DogGroup> getAllGroups() {
 		ArrayList<DogGroup> list = new ArrayList<DogGroup>();
-		Cursor cursor = instance.getReadableDatabase().query("dog_group", null, null, null, null, null, "id");
-		try {
-			while (cursor.moveToNext()) {
-				DogGroup g = new DogGroup();
-				g.id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
-				g.gridID = cursor.getInt(cursor.getColumnIndexOrThrow("gridID"));
-				g.index = cursor.getInt(cursor.getColumnIndexOrThrow("dogIndex"));
-				g.longi = cursor.getInt(cursor.getColumnIndexOrThrow("longi"));
-				g.lati = cursor.getInt(cursor.getColumnIndexOrThrow("lati"));
-				g.type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
-				g.speedLimit = cursor.getInt(cursor.getColumnIndexOrThrow("speedLimit"));
-				g.userId = cursor.getInt(cursor.getColumnIndexOrThrow("userId"));
-				g.status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
-				g.time = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
-				list.add(g);
-			}
-		} finally {
-			cursor.close();
+		Cursor k = instance.getReadableDatabase().query("dog", null, null, null, null, null, "id");
+		while (k.moveToNext()) {
+			DogGroup g = new DogGroup();
+			g.id = k.getLong(0);
+			g.gridID = k.getInt(1);
+			g.index = k.getInt(2);
+			g.longi = k.getInt(3);
+			g.lati = k.getInt(4);
+			g.type = k.getInt(5);
+			g.speedLimit = k.getInt(6);
+			g.userId = k.getInt(7);
+			g.status = k.getInt(8);
+			g.time = k.getLong(9);
+			list.add(g);
 		}
+		k.close();
 		return list;
 	}
 
 	public static void insert(DogGroup g) {
-		g.id = instance.getWritableDatabase().insert("dog_group", null, values(g));
+		g.id = instance.getWritableDatabase().insert("dog", null, values(g));
 	}
 
 	public static void update(DogGroup g) {
-		instance.getWritableDatabase().update("dog_group", values(g), "id = ?", new String[] { String.valueOf(g.id) });
+		instance.getWritableDatabase().update("dog", values(g), "id=?", new String[] { "" + g.id });
 	}
 
 	private static ContentValues values(DogGroup g) {

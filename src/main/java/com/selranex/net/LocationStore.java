@@ -10,9 +10,6 @@ public final class LocationStore {
 	private volatile MyLocation location = null;
 	private volatile String locationDetail = null;
 
-	private LocationStore() {
-	}
-
 	public static LocationStore getInstance() {
 		return instance;
 	}
@@ -30,6 +27,6 @@ public final class LocationStore {
 	}
 
 	public void setLocationDetail(String place) {
-		this.locationDetail = place;
+		locationDetail = place;
 	}
 }

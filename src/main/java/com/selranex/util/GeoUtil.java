@@ -1,20 +1,10 @@
 package com.selranex.util;
 
-/**
- * Distances on the earth.
- */
 public final class GeoUtil {
-	private static final double EARTH_RADIUS = 6378137.0;
-
-	private GeoUtil() {
-	}
-
 	/** Great-circle distance in metres between two points in degrees. */
 	public static double distance(double lat1, double lon1, double lat2, double lon2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLon = Math.toRadians(lon2 - lon1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return 2 * EARTH_RADIUS * Math.asin(Math.sqrt(a));
+		double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
+				* Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
+		return 2 * 6378137.0 * Math.asin(Math.sqrt(a));
 	}
 }
