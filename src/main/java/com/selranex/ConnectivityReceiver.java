@@ -7,9 +7,6 @@ import android.content.Intent;
 import com.selranex.config.AppConfig2;
 import com.selranex.util.AppUtil;
 
-/**
- * When the network comes back, a signed-in user's device login and records load are tried again.
- */
 final class ConnectivityReceiver extends BroadcastReceiver {
 	final HomeActivity activity;
 

@@ -7,18 +7,14 @@ import android.os.IBinder;
 
 import com.selranex.location.GpsHelper;
 
-/**
- * Keeps the GPS running for the home screen: binding to it starts GpsHelper.
- */
+/** Keeps the GPS running for the home screen: binding to it starts GpsHelper. */
 public class DogService extends Service {
-	/** Set while the alert path reports; cleared by HomeActivity.stopDriving. */
 	public static boolean reportingActive = false;
 	public static boolean monitoringActive = false;
-	private final IBinder binder = new Binder();
 
 	@Override
 	public IBinder onBind(Intent intent) {
 		GpsHelper.getInstance(getApplicationContext()).start();
-		return binder;
+		return new Binder();
 	}
 }

@@ -6,10 +6,6 @@ import android.os.IBinder;
 
 import com.selranex.location.GpsHelper;
 
-/**
- * Once DogService runs, the home screen's tracker gets the fixes of the started GpsHelper; with
- * GPS on and no fix yet the satellite search starts.
- */
 final class DogServiceConnection implements ServiceConnection {
 	final HomeActivity activity;
 

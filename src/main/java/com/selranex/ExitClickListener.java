@@ -2,9 +2,7 @@ package com.selranex;
 
 import android.content.DialogInterface;
 
-/**
- * Exit: finishing Home destroys it, and its onDestroy shuts the app down.
- */
+/** Finishing Home destroys it; its onDestroy shuts the app down. */
 final class ExitClickListener implements DialogInterface.OnClickListener {
 	final HomeActivity activity;
 

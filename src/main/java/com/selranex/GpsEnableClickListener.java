@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-/**
- * Opens the location settings; the search starts once GPS is on.
- */
 final class GpsEnableClickListener implements DialogInterface.OnClickListener {
 	final HomeActivity activity;
 

@@ -2,9 +2,6 @@ package com.selranex;
 
 import android.content.DialogInterface;
 
-/**
- * Goes on without GPS; should GPS be switched on later, the search still starts.
- */
 final class GpsSkipClickListener implements DialogInterface.OnClickListener {
 	final HomeActivity activity;
 

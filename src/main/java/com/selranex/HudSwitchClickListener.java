@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.selranex.activity.HudActivity;
 
-/**
- * Opens HudActivity.
- */
 final class HudSwitchClickListener implements View.OnClickListener {
 	final HomeActivity activity;
 

@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.selranex.activity.LocationDetailActivity;
 
-/**
- * Opens LocationDetailActivity.
- */
 final class LocationDetailClickListener implements View.OnClickListener {
 	final HomeActivity activity;
 

@@ -5,9 +5,6 @@ import com.selranex.task.ResultCallback;
 import com.selranex.task.TaskResult;
 import com.selranex.task.TaskResultStatus;
 
-/**
- * The device login's answer: once a session token is stored, the records are loaded.
- */
 final class LoginCallback implements ResultCallback {
 	final HomeActivity activity;
 

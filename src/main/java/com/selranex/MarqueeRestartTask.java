@@ -2,10 +2,6 @@ package com.selranex;
 
 import android.view.View;
 
-/**
- * After a rebuild, runs the new marquee again if the old one was running and the search is still
- * shown.
- */
 final class MarqueeRestartTask implements Runnable {
 	final HomeActivity activity;
 

@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.selranex.activity.RecommendActivity;
 
-/**
- * Opens RecommendActivity; the "new" mark stays hidden from then on.
- */
 final class RecommendClickListener implements View.OnClickListener {
 	final HomeActivity activity;
 

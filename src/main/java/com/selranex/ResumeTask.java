@@ -7,10 +7,7 @@ import android.view.View;
 import com.selranex.location.GpsHelper;
 import com.selranex.util.PrefsHelper;
 
-/**
- * While GPS is off, checks every second whether the user has switched it on (in the location
- * settings or elsewhere); then starts GpsHelper and the satellite search.
- */
+/** While GPS is off, checks each second whether it is on; then starts the GPS and the search. */
 final class ResumeTask implements Runnable {
 	final HomeActivity activity;
 

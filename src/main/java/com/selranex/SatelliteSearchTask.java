@@ -4,10 +4,7 @@ import android.view.View;
 
 import com.selranex.location.GpsHelper;
 
-/**
- * The first search step: unless a fix came first, shows the search status and runs the marquee of
- * satellite frames until the first fix or the search's failure stops it.
- */
+/** Shows the search and runs the satellite frames, unless a fix came first. */
 final class SatelliteSearchTask implements Runnable {
 	final HomeActivity activity;
 

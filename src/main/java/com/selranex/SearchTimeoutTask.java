@@ -2,9 +2,6 @@ package com.selranex;
 
 import java.util.TimerTask;
 
-/**
- * A search timeout, on the timer's thread: the hint changes on the main thread.
- */
 final class SearchTimeoutTask extends TimerTask {
 	final HomeActivity activity;
 

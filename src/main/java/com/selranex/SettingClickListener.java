@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.selranex.activity.SetActivity;
 
-/**
- * Opens SetActivity.
- */
 final class SettingClickListener implements View.OnClickListener {
 	final HomeActivity activity;
 

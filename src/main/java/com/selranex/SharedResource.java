@@ -4,16 +4,10 @@ import android.graphics.Bitmap;
 
 import java.util.HashMap;
 
-/**
- * The images the process holds in memory, shared by the screens through SessionStore; released
- * when the app shuts down.
- */
+/** The images the process holds in memory, shared through SessionStore; released at shutdown. */
 public final class SharedResource {
 	public static final SharedResource instance = new SharedResource();
 	private final HashMap<String, Bitmap> images = new HashMap<String, Bitmap>();
-
-	private SharedResource() {
-	}
 
 	public synchronized Bitmap getImage(String url) {
 		return images.get(url);

@@ -2,10 +2,6 @@ package com.selranex;
 
 import com.selranex.task.TaskFactory;
 
-/**
- * Registers the device with the server; the answer stores the recommend text and the user
- * centre's banner.
- */
 final class StartupTask implements Runnable {
 	final HomeActivity activity;
 

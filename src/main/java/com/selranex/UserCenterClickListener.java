@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.selranex.activity.UserActivity;
 
-/**
- * Opens UserActivity.
- */
 final class UserCenterClickListener implements View.OnClickListener {
 	final HomeActivity activity;
 

@@ -2,9 +2,7 @@ package com.selranex.activity;
 
 import com.selranex.location.GpsTracker;
 
-/**
- * Keeps the location detail's satellite text current.
- */
+/** Keeps the location detail's satellite text current. */
 final class LocationDetailListener extends GpsTracker {
 	final LocationDetailActivity activity;
 

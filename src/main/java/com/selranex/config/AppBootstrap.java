@@ -5,15 +5,9 @@ import android.os.PowerManager;
 
 import com.selranex.DogApp;
 
-/**
- * Applies the start-up settings while Home runs: the "keep light" preference keeps the screen on
- * until release.
- */
+/** While Home runs, the "keep light" preference keeps the screen on. */
 public final class AppBootstrap {
 	private static PowerManager.WakeLock wakeLock = null;
-
-	private AppBootstrap() {
-	}
 
 	public static void init() {
 		if (AppConfig.getInstance().isKeepLightEnabled() && wakeLock == null) {
@@ -24,11 +18,9 @@ public final class AppBootstrap {
 	}
 
 	public static void release() {
-		if (wakeLock != null) {
-			if (wakeLock.isHeld()) {
-				wakeLock.release();
-			}
-			wakeLock = null;
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
 		}
+		wakeLock = null;
 	}
 }

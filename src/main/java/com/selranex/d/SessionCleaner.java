@@ -5,10 +5,7 @@ import com.selranex.Paths;
 import java.io.File;
 import java.util.Set;
 
-/**
- * Drops the cached data of every session (a folder named by its token or user id in the cache
- * folder) that is not among the ones kept.
- */
+/** Drops the cache folder of every session (named by its token or user id) not kept. */
 public final class SessionCleaner {
 	public void retainTokens(Set<String> tokens) {
 		File[] dirs = new File(Paths.cacheDir).listFiles();

@@ -2,14 +2,12 @@ package com.selranex.location;
 
 import android.location.Location;
 
-/**
- * A receiver of what GpsHelper hears from the GPS: each fix and each satellite count.
- */
+/** Hears from GpsHelper each fix and each satellite count. */
 public abstract class GpsTracker {
 	private boolean gpsEnabled = false;
 
 	public void setGpsEnabled(boolean enabled) {
-		this.gpsEnabled = enabled;
+		gpsEnabled = enabled;
 	}
 
 	public boolean isGpsEnabled() {

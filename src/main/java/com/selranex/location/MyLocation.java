@@ -2,19 +2,15 @@ package com.selranex.location;
 
 import android.location.Location;
 
-/**
- * The app's fix: degrees, speed in km/h, direction in degrees clockwise from north.
- */
+/** The app's fix: degrees, speed in km/h, direction in degrees clockwise from north. */
 public class MyLocation {
-	public double longitude;
-	public double latitude;
-	public int speed;
-	public int direction;
-	public long time;
+	public double longitude, latitude;
+	public int speed, direction;
+	public long time = System.currentTimeMillis();
 
 	public MyLocation(Location l) {
 		this(l.getLongitude(), l.getLatitude(), (int) (l.getSpeed() * 3.6F), (int) l.getBearing());
-		this.time = l.getTime();
+		time = l.getTime();
 	}
 
 	public MyLocation(double longitude, double latitude, int speed, int direction) {
@@ -22,7 +18,6 @@ public class MyLocation {
 		this.latitude = latitude;
 		this.speed = speed;
 		this.direction = direction;
-		this.time = System.currentTimeMillis();
 	}
 
 	public double getLongitude() {

@@ -1,7 +1,5 @@
 package com.selranex.net;
 
-import android.util.Log;
-
 import com.selranex.config.AppConfig;
 import com.selranex.db.DogDataManager;
 import com.selranex.db.DogRecordStore2;
@@ -12,10 +10,8 @@ import com.selranex.task.ApiTask;
 import com.selranex.task.ResultCallback;
 import com.selranex.task.TaskParams;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,23 +22,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The signed-in user's traffic with the server, off the main thread: uploads of the added and
+ * The signed-in user's traffic with the server, on one worker thread: uploads of the added and
  * reported cameras (queued until startUpload, kept for a retry when the network fails), the place
- * name of the current position now and then, and the user's adopted-camera count.
+ * name of the current position each minute, and the user's adopted-camera count.
  */
 public final class GeocodeClient {
 	private static GeocodeClient instance = null;
-	private static final long TRACK_PERIOD = 60000L;
 
-	/** Items waiting for upload: a DogCategory, or a DogGroup. */
+	/** Waiting for upload: DogCategory or DogGroup. */
 	private final ArrayList<Object> pending = new ArrayList<Object>();
 	private final HashSet<String> queued = new HashSet<String>();
 	private ExecutorService worker = null;
 	private Timer trackTimer = null;
 	private boolean uploading = false;
-
-	private GeocodeClient() {
-	}
 
 	public static synchronized GeocodeClient getInstance() {
 		if (instance == null) {
@@ -51,14 +43,12 @@ public final class GeocodeClient {
 		return instance;
 	}
 
-	/** Makes the worker thread the calls run on. */
 	public synchronized void init() {
 		if (worker == null) {
 			worker = Executors.newSingleThreadExecutor();
 		}
 	}
 
-	/** Every minute, the place name of LocationStore's position goes into its location detail. */
 	public synchronized void startTracking() {
 		if (trackTimer == null) {
 			trackTimer = new Timer(true);
@@ -66,29 +56,23 @@ public final class GeocodeClient {
 				@Override
 				public void run() {
 					MyLocation at = LocationStore.getInstance().getLocation();
-					if (at != null) {
-						String place = geocode(at.longitude, at.latitude);
-						if (place != null) {
-							LocationStore.getInstance().setLocationDetail(place);
-						}
+					JSONObject answer = at == null ? null
+							: post("geocode", params("location", String.format(Locale.US, "%f,%f", at.longitude, at.latitude)));
+					if (answer != null && answer.has("place")) {
+						LocationStore.getInstance().setLocationDetail(answer.optString("place"));
 					}
 				}
-			}, 0L, TRACK_PERIOD);
+			}, 0L, 60000L);
 		}
 	}
 
-	/** Fetches the user's info; its count of adopted cameras is stored. */
 	public void startSync() {
 		submit(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					JSONObject answer = ApiTask.post("userinfo", new HashMap<String, String>());
-					if (answer.optInt("code", -1) == 0) {
-						AppConfig.getInstance().setDogNum(answer.optInt("dogNum", 0));
-					}
-				} catch (IOException | JSONException e) {
-					Log.w("GeocodeClient", "userinfo: " + e);
+				JSONObject answer = post("userinfo", params());
+				if (answer != null) {
+					AppConfig.getInstance().setDogNum(answer.optInt("dogNum", 0));
 				}
 			}
 		});
@@ -110,30 +94,17 @@ public final class GeocodeClient {
 		queue(g, g.status);
 	}
 
-	/** The place name of "lon,lat" (degrees) from the server; the callback gets {place}. */
+	/** The place name of "lon,lat" (degrees); the callback gets {place}. */
 	public void saveLocation(String lonLat, ResultCallback cb) {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("location", lonLat);
-		ApiTask task = new ApiTask("geocode", params);
+		ApiTask task = new ApiTask("geocode", params("location", lonLat));
 		task.setResultCallback(cb);
 		task.execute(new TaskParams[0]);
 	}
 
-	private static String key(Object item) {
-		if (item instanceof DogCategory) {
-			return "c" + ((DogCategory) item).recordId;
-		}
-		DogGroup g = (DogGroup) item;
-		return "g" + g.gridID + "_" + g.index + "_" + g.time;
-	}
-
+	/** Only what is stored and not yet uploaded (status 0) goes up, once. */
 	private void queue(Object item, int status) {
-		// Only what is stored and not yet uploaded (status 0) goes up, once.
-		if (status != 0) {
-			return;
-		}
 		synchronized (this) {
-			if (!queued.add(key(item))) {
+			if (status != 0 || !queued.add(key(item))) {
 				return;
 			}
 			pending.add(item);
@@ -171,7 +142,7 @@ public final class GeocodeClient {
 			}
 			try {
 				upload(item);
-			} catch (IOException | JSONException e) {
+			} catch (Exception e) {
 				// No network: kept for the next flush.
 				synchronized (this) {
 					pending.add(0, item);
@@ -184,42 +155,49 @@ public final class GeocodeClient {
 		}
 	}
 
-	private static void upload(Object item) throws IOException, JSONException {
-		HashMap<String, String> params = new HashMap<String, String>();
+	private static String key(Object item) {
+		if (item instanceof DogCategory) {
+			return "c" + ((DogCategory) item).recordId;
+		}
+		DogGroup g = (DogGroup) item;
+		return g.gridID + "_" + g.index + "_" + g.time;
+	}
+
+	private static void upload(Object item) throws Exception {
 		if (item instanceof DogCategory) {
 			DogCategory c = (DogCategory) item;
-			params.put("recordId", c.recordId);
-			params.put("type", String.valueOf(c.type));
-			params.put("speedLimit", String.valueOf(c.speedLimit));
-			params.put("longi", String.valueOf(c.longi));
-			params.put("lati", String.valueOf(c.lati));
-			params.put("azimuth", String.valueOf(c.azimuth));
-			params.put("detail", c.detail);
-			if (ApiTask.post("dog/add", params).optInt("code", -1) == 0) {
+			if (ApiTask.post("dog/add", params("recordId", c.recordId, "type", c.type, "speedLimit", c.speedLimit,
+					"longi", c.longi, "lati", c.lati, "azimuth", c.azimuth, "detail", c.detail)).optInt("code", -1) == 0) {
 				c.status = 1;
 				DogDataManager.update(c);
 			}
 		} else {
 			DogGroup g = (DogGroup) item;
-			params.put("gridID", String.valueOf(g.gridID));
-			params.put("index", String.valueOf(g.index));
-			params.put("longi", String.valueOf(g.longi));
-			params.put("lati", String.valueOf(g.lati));
-			params.put("type", String.valueOf(g.type));
-			if (ApiTask.post("dog/report", params).optInt("code", -1) == 0) {
+			if (ApiTask.post("dog/report", params("gridID", g.gridID, "index", g.index, "longi", g.longi,
+					"lati", g.lati, "type", g.type)).optInt("code", -1) == 0) {
 				g.status = 1;
 				DogRecordStore2.update(g);
 			}
 		}
 	}
 
-	private static String geocode(double longitude, double latitude) {
+	/** Names and values in turn; a null value is left out. */
+	private static HashMap<String, String> params(Object... pairs) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("location", String.format(Locale.US, "%f,%f", longitude, latitude));
+		for (int i = 0; i < pairs.length; i += 2) {
+			if (pairs[i + 1] != null) {
+				params.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+			}
+		}
+		return params;
+	}
+
+	/** The server's answer when its code is 0, else null. */
+	private static JSONObject post(String action, HashMap<String, String> params) {
 		try {
-			JSONObject answer = ApiTask.post("geocode", params);
-			return answer.optInt("code", -1) == 0 ? answer.optString("place", null) : null;
-		} catch (IOException | JSONException e) {
+			JSONObject answer = ApiTask.post(action, params);
+			return answer.optInt("code", -1) == 0 ? answer : null;
+		} catch (Exception e) {
 			return null;
 		}
 	}

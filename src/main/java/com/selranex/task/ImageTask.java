@@ -7,14 +7,13 @@ import android.os.AsyncTask;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
- * Downloads one image off the main thread, keeps its bytes in the cache file if one is given, and
- * tells the listener when it starts and what it got (null on failure).
+ * Downloads one image off the main thread, keeps its bytes in the cache file, and tells the
+ * listener when it starts and what it got (null on failure).
  */
 public class ImageTask extends AsyncTask<Void, Void, Bitmap> {
 	public interface OnImageTaskListener {
@@ -42,14 +41,10 @@ public class ImageTask extends AsyncTask<Void, Void, Bitmap> {
 
 	@Override
 	protected Bitmap doInBackground(Void... unused) {
-		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			URLConnection conn = new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return null;
-			}
 			InputStream is = conn.getInputStream();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
@@ -59,19 +54,15 @@ public class ImageTask extends AsyncTask<Void, Void, Bitmap> {
 			is.close();
 			byte[] data = bytes.toByteArray();
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-			if (bitmap != null && cacheFile != null) {
+			if (bitmap != null) {
 				cacheFile.getParentFile().mkdirs();
-				FileOutputStream os = new FileOutputStream(cacheFile);
-				os.write(data);
-				os.close();
+				try (FileOutputStream os = new FileOutputStream(cacheFile)) {
+					os.write(data);
+				}
 			}
 			return bitmap;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 

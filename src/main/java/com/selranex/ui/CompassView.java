@@ -5,15 +5,9 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * An image drawn turned by its angle (degrees, clockwise) about its centre: a compass or a needle.
- */
+/** An image drawn turned by its angle (degrees, clockwise) about its centre: a compass or a needle. */
 public class CompassView extends ImageView {
 	private float angle = 0F;
-
-	public CompassView(Context context) {
-		super(context);
-	}
 
 	public CompassView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -22,10 +16,6 @@ public class CompassView extends ImageView {
 	public void setAngle(float angle) {
 		this.angle = angle;
 		invalidate();
-	}
-
-	public float getAngle() {
-		return angle;
 	}
 
 	@Override

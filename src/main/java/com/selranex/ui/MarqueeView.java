@@ -1,37 +1,15 @@
 package com.selranex.ui;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.Adapter;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 
-/**
- * Shows the adapter's frames one after another while running, from the first frame again after a
- * reset.
- */
-public class MarqueeView extends FrameLayout {
-	private static final long FRAME_TIME = 500L;
-	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final Runnable tick = new Runnable() {
-		@Override
-		public void run() {
-			if (running && adapter != null && adapter.getCount() > 0) {
-				index = (index + 1) % adapter.getCount();
-				showFrame();
-				handler.postDelayed(this, FRAME_TIME);
-			}
-		}
-	};
+/** Shows the adapter's frames (drawable ids) in turn, every half second while running. */
+public class MarqueeView extends ImageView implements Runnable {
 	private Adapter adapter = null;
 	private int index = 0;
 	private boolean running = false;
-
-	public MarqueeView(Context context) {
-		super(context);
-	}
 
 	public MarqueeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -39,32 +17,33 @@ public class MarqueeView extends FrameLayout {
 
 	public void setAdapter(Adapter adapter) {
 		this.adapter = adapter;
-		this.index = 0;
+		index = 0;
 		showFrame();
 	}
 
 	private void showFrame() {
-		if (adapter == null || adapter.getCount() == 0) {
-			return;
-		}
-		View old = getChildCount() > 0 ? getChildAt(0) : null;
-		View frame = adapter.getView(index, old, this);
-		if (frame != old) {
-			removeAllViews();
-			addView(frame);
+		setImageResource((Integer) adapter.getItem(index));
+	}
+
+	@Override
+	public void run() {
+		if (running) {
+			index = (index + 1) % adapter.getCount();
+			showFrame();
+			postDelayed(this, 500L);
 		}
 	}
 
 	public void start() {
 		if (!running) {
 			running = true;
-			handler.postDelayed(tick, FRAME_TIME);
+			postDelayed(this, 500L);
 		}
 	}
 
 	public void stop() {
 		running = false;
-		handler.removeCallbacks(tick);
+		removeCallbacks(this);
 	}
 
 	/** Back to the first frame, running. */

@@ -2,22 +2,15 @@ package com.selranex.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * The driving guide's progress bar: progress of max, filled from the left.
- */
+/** The driving guide's progress bar: progress of max, filled from the left. */
 public class ProgressView extends View {
 	private final Paint paint = new Paint();
 	private int max = 100;
 	private int progress = 0;
-
-	public ProgressView(Context context) {
-		super(context);
-	}
 
 	public ProgressView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -28,25 +21,16 @@ public class ProgressView extends View {
 		invalidate();
 	}
 
-	public int getMax() {
-		return max;
-	}
-
 	public void setProgress(int progress) {
 		this.progress = Math.max(0, Math.min(progress, max));
 		invalidate();
 	}
 
-	public int getProgress() {
-		return progress;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
-		paint.setColor(Color.rgb(60, 60, 60));
-		canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
+		canvas.drawColor(0xFF3C3C3C);
 		if (max > 0) {
-			paint.setColor(Color.rgb(40, 180, 80));
+			paint.setColor(0xFF28B450);
 			canvas.drawRect(0, 0, getWidth() * (float) progress / max, getHeight(), paint);
 		}
 	}

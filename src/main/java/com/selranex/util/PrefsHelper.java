@@ -2,15 +2,9 @@ package com.selranex.util;
 
 import android.content.Context;
 
-/**
- * Small values the screens record for the next start.
- */
 public final class PrefsHelper {
-	private PrefsHelper() {
-	}
-
 	/** The GPS state Home found: 1 on, 2 off. */
 	public static void setGpsState(Context context, int state) {
-		context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putInt("gps_state", state).commit();
+		context.getSharedPreferences("prefs", 0).edit().putInt("gps_state", state).apply();
 	}
 }
