@@ -12,8 +12,8 @@ import com.selranex.util.CryptoUtil;
 import java.io.File;
 
 /**
- * The session's images: in memory, else in the session's folder of the cache folder (named by the
- * user id, else the token), else downloaded by an ImageTask that reports to the listener.
+ * The session's images: in memory, else in the session's cache folder, else null while an
+ * ImageTask downloads it for the listener.
  */
 public final class SessionStore {
 	private final SessionCleaner cleaner = new SessionCleaner();
@@ -22,7 +22,6 @@ public final class SessionStore {
 		return cleaner;
 	}
 
-	/** The image at once when cached, else null while an ImageTask fetches it for the listener. */
 	public Bitmap loadImage(String url, ImageTask.OnImageTaskListener l) {
 		Bitmap bitmap = SharedResource.instance.getImage(url);
 		AppConfig config = AppConfig.getInstance();

@@ -22,9 +22,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The signed-in user's traffic with the server, on one worker thread: uploads of the added and
- * reported cameras (queued until startUpload, kept for a retry when the network fails), the place
- * name of the current position each minute, and the user's adopted-camera count.
+ * The signed-in user's traffic with the server on one worker thread: camera uploads (queued until
+ * startUpload, kept when the network fails), the place name each minute, the adopted count.
  */
 public final class GeocodeClient {
 	private static GeocodeClient instance = null;
