@@ -26,6 +26,10 @@ public class ProgressView extends View {
 		invalidate();
 	}
 
+	public int getProgress() {
+		return progress;
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(0xFF3C3C3C);
