@@ -13,11 +13,9 @@ import com.selranex.config.AppConfig;
 import com.selranex.util.AppInfo;
 
 /**
- * Receives the messages the push service delivers (extras "title" and "content"). While push
- * messages are on in the preferences, each is stored and a notification opens PushActivity.
+ * A pushed message (extras "title", "content"): while push is on, stored and notified.
  */
 public final class PushReceiver extends BroadcastReceiver {
-	
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (!AppConfig.getInstance().isPushMsgEnabled()) {
@@ -29,18 +27,14 @@ public final class PushReceiver extends BroadcastReceiver {
 			title = AppInfo.getAppName(context);
 		}
 		DogApp.settingsStore.insert(title, content);
-		
-		NotificationManager manager = (NotificationManager) context.getSystemService(
-				Context.NOTIFICATION_SERVICE);
 		Notification notif = new Notification(R.drawable.icon, title, System.currentTimeMillis());
 		notif.flags |= Notification.FLAG_AUTO_CANCEL;
-		Intent open = new Intent(context, PushActivity.class);
-		open.putExtra("pushflag", true);
-		open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pi = PendingIntent.getActivity(context, 0, open,
-				PendingIntent.FLAG_UPDATE_CURRENT);
-		notif.setLatestEventInfo(context, title, content, pi);
-		// Not the id of the background notice, so both can show.
-		manager.notify(DogApp.notificationId + 1, notif);
+		Intent open = new Intent(context, PushActivity.class).putExtra("pushflag", true)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		notif.setLatestEventInfo(context, title, content,
+				PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT));
+		// Beside the background notice's id
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+				.notify(DogApp.notificationId + 1, notif);
 	}
 }

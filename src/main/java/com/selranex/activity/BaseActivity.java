@@ -31,8 +31,8 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	protected void onTitleChanged(CharSequence title, int color) {
-		super.onTitleChanged(title, color);
+	public void setTitle(CharSequence title) {
+		super.setTitle(title);
 		View header = findViewById(R.id.header_title);
 		if (header instanceof TextView) {
 			((TextView) header).setText(title);

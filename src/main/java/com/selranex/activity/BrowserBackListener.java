@@ -6,15 +6,15 @@ import android.webkit.WebView;
 import com.bimianweizhang.R;
 
 /**
- * The browser's left header button: back in the page history, else close the page.
+ * Back in the page history, else close the page.
  */
 final class BrowserBackListener implements View.OnClickListener {
 	final BrowserActivity activity;
-	
+
 	BrowserBackListener(BrowserActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onClick(View v) {
 		WebView webView = (WebView) activity.findViewById(R.id.brower_webview);

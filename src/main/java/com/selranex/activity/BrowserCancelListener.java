@@ -2,16 +2,13 @@ package com.selranex.activity;
 
 import android.content.DialogInterface;
 
-/**
- * Cancelling a wait on the browser page closes the page.
- */
 final class BrowserCancelListener implements DialogInterface.OnCancelListener {
 	final BrowserActivity activity;
-	
+
 	BrowserCancelListener(BrowserActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		activity.finish();

@@ -4,16 +4,13 @@ import android.view.View;
 
 import com.selranex.DogApp;
 
-/**
- * The push page's right header button: deletes every stored message and empties the list.
- */
 final class ClearClickListener implements View.OnClickListener {
 	final PushActivity activity;
-	
+
 	ClearClickListener(PushActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onClick(View v) {
 		DogApp.settingsStore.clear();

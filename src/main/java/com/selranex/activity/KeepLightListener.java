@@ -2,16 +2,13 @@ package com.selranex.activity;
 
 import com.selranex.ui.OnOffView;
 
-/**
- * Saves the keep-screen-on switch.
- */
 final class KeepLightListener implements OnOffView.OnChangeListener {
 	final PreferActivity activity;
-	
+
 	KeepLightListener(PreferActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onChange(OnOffView view, boolean state) {
 		activity.settings.setKeepLightEnabled(state);

@@ -5,15 +5,15 @@ import android.view.View;
 import com.selranex.task.ApiTask;
 
 /**
- * Shows the server's promotions page in place of the list; the page loads on the first click.
+ * Shows the server's promotions page in place of the list, loaded on the first click.
  */
 final class PromotionsClickListener implements View.OnClickListener {
 	final RecommendActivity activity;
-	
+
 	PromotionsClickListener(RecommendActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onClick(View v) {
 		activity.promotionsButton.setSelected(true);

@@ -2,16 +2,13 @@ package com.selranex.activity;
 
 import com.selranex.ui.OnOffView;
 
-/**
- * Saves the realtime traffic switch.
- */
 final class RealtimeTrafficListener implements OnOffView.OnChangeListener {
 	final PreferActivity activity;
-	
+
 	RealtimeTrafficListener(PreferActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onChange(OnOffView view, boolean state) {
 		activity.settings.setRealtimeTrafficEnabled(state);

@@ -18,65 +18,62 @@ import com.selranex.task.ImageTask;
 import java.util.Map;
 
 /**
- * One row per recommended app: title, info and its image, loaded through the session store.
- * A click opens the app's page in the browser.
+ * Title, info and image of each recommended app; a click opens its page in the browser.
  */
 final class RecommendAdapter extends BaseAdapter implements AdapterView.OnItemClickListener,
 		ImageTask.OnImageTaskListener {
 	final RecommendActivity activity;
 	private final LayoutInflater inflater;
-	
+
 	RecommendAdapter(RecommendActivity activity, Context context) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(context);
 		activity.listView.setOnItemClickListener(this);
 	}
-	
+
 	@Override
 	public final int getCount() {
 		return activity.listData == null ? 0 : activity.listData.size();
 	}
-	
+
 	@Override
 	public final Object getItem(int position) {
 		return activity.listData.get(position);
 	}
-	
+
 	@Override
 	public final long getItemId(int position) {
 		return position;
 	}
-	
+
 	@Override
-	public final View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.recommend_item, parent, false);
+	public final View getView(int position, View row, ViewGroup parent) {
+		if (row == null) {
+			row = inflater.inflate(R.layout.recommend_item, parent, false);
 		}
 		Map<String, Object> map = activity.listData.get(position);
-		((TextView) convertView.findViewById(R.id.txt_recommend_title)).setText((String) map.get("title"));
-		((TextView) convertView.findViewById(R.id.txt_recommend_info)).setText((String) map.get("info"));
-		ImageView image = (ImageView) convertView.findViewById(R.id.img_recommend);
+		((TextView) row.findViewById(R.id.txt_recommend_title)).setText((String) map.get("title"));
+		((TextView) row.findViewById(R.id.txt_recommend_info)).setText((String) map.get("info"));
+		ImageView image = (ImageView) row.findViewById(R.id.img_recommend);
 		String url = (String) map.get("img");
-		// The tag lets a later finished download find the row still showing this url.
+		// A download that finishes later finds the row still showing its url by this tag.
 		image.setTag(url);
 		image.setImageBitmap(url == null ? null : DogApp.sessionStore.loadImage(url, this));
-		return convertView;
+		return row;
 	}
-	
+
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String url = activity.recommendItems.get(position).f;
 		if (url != null) {
-			Intent intent = new Intent(activity, BrowserActivity.class);
-			intent.putExtra("url", url);
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity, BrowserActivity.class).putExtra("url", url));
 		}
 	}
-	
+
 	@Override
 	public final void onImageStarted(String url) {
 	}
-	
+
 	@Override
 	public final void onImageFinished(String url, Bitmap bitmap) {
 		View image = activity.listView.findViewWithTag(url);

@@ -5,16 +5,15 @@ import android.view.View;
 import com.selranex.task.TaskFactory;
 
 /**
- * Shows the recommend list in place of the promotions page; the list is asked for on the first
- * click, with the activity as the task's callback.
+ * Shows the recommend list in place of the promotions page, asked for on the first click.
  */
 final class RecommendClickListener implements View.OnClickListener {
 	final RecommendActivity activity;
-	
+
 	RecommendClickListener(RecommendActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onClick(View v) {
 		activity.recommendButton.setSelected(true);

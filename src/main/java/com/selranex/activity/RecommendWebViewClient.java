@@ -5,20 +5,20 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps links of the promotions page in its WebView, with the progress dialog while a page loads.
+ * The progress dialog while a promotions page loads; its links stay in the WebView.
  */
 final class RecommendWebViewClient extends WebViewClient {
 	final RecommendActivity activity;
-	
+
 	RecommendWebViewClient(RecommendActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		activity.progressDialog.show();
 	}
-	
+
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		activity.progressDialog.dismiss();

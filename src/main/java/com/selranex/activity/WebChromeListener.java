@@ -4,16 +4,13 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-/**
- * Shows the page's loading progress on the browser's progress bar, hidden once loaded.
- */
 final class WebChromeListener extends WebChromeClient {
 	final BrowserActivity activity;
-	
+
 	WebChromeListener(BrowserActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
 		activity.loadingProgress.setProgress(newProgress);

@@ -5,15 +5,15 @@ import android.net.Uri;
 import android.webkit.DownloadListener;
 
 /**
- * A download in the browser is handed to the system, which picks the app that fetches it.
+ * A download is handed to the system, which picks the app that fetches it.
  */
 final class WebDownloadListener implements DownloadListener {
 	final BrowserActivity activity;
-	
+
 	WebDownloadListener(BrowserActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onDownloadStart(String url, String userAgent, String contentDisposition,
 			String mimetype, long contentLength) {

@@ -6,21 +6,20 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps links in the browser's WebView; the progress bar shows while a page loads and the page's
- * title goes into the header once it has loaded.
+ * Links stay in the browser; the loaded page's title goes into the header.
  */
 final class WebViewClientListener extends WebViewClient {
 	final BrowserActivity activity;
-	
+
 	WebViewClientListener(BrowserActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		activity.loadingProgress.setVisibility(View.VISIBLE);
 	}
-	
+
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		activity.loadingProgress.setVisibility(View.GONE);

@@ -3,14 +3,13 @@ package com.selranex.model;
 import android.database.Cursor;
 
 /**
- * A stored push message, read from a row of PushDatabase.
+ * A row of PushDatabase.
  */
 public class PushMessage {
-	public String title;
-	public String content;
+	public String title, content;
 	public long time;
 	public boolean read;
-	
+
 	public PushMessage(Cursor cursor) {
 		title = cursor.getString(cursor.getColumnIndex("title"));
 		content = cursor.getString(cursor.getColumnIndex("content"));

@@ -13,29 +13,25 @@ public class OnOffView extends ImageView {
 	public interface OnChangeListener {
 		void onChange(OnOffView view, boolean state);
 	}
-	
+
 	private boolean state = false;
 	private OnChangeListener listener = null;
-	
+
 	public OnOffView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setClickable(true);
 		setImageResource(R.drawable.onoff_off);
 	}
-	
+
 	public void setState(boolean state) {
 		this.state = state;
 		setImageResource(state ? R.drawable.onoff_on : R.drawable.onoff_off);
 	}
-	
-	public boolean getState() {
-		return state;
-	}
-	
+
 	public void setOnChangeListener(OnChangeListener listener) {
 		this.listener = listener;
 	}
-	
+
 	@Override
 	public boolean performClick() {
 		setState(!state);
