@@ -29,13 +29,16 @@ public final class AppUtil {
 		}
 	}
 
-	/** True when a task of this process has an activity whose package starts with the name. */
+	/**
+	 * True when a task whose first activity's package starts with the name holds more than the
+	 * calling screen, which a notification may have opened in a task of its own.
+	 */
 	public static boolean isRunning(Context context, String packageName) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(10);
 		if (tasks != null) {
 			for (ActivityManager.RunningTaskInfo task : tasks) {
-				if (task.baseActivity != null
+				if (task.baseActivity != null && task.numActivities > 1
 						&& task.baseActivity.getClassName().startsWith(packageName)) {
 					return true;
 				}

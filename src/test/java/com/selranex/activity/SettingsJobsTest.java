@@ -107,6 +107,7 @@ public class SettingsJobsTest {
 		// app running: back only closes the page
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.baseActivity = new ComponentName(app, HomeActivity.class);
+		task.numActivities = 2;
 		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(task));
 		page.findViewById(R.id.header_left_btn).performClick();
 		assertNull(shadowOf(page).getNextStartedActivity());
