@@ -1,9 +1,6 @@
-// Stands in for the vendor's native engine (com.lkfm), which is not served: a camera passed on a
-// trip.
+// Stands in for the vendor's native engine (com.lkfm): a camera passed on a trip (1e-5 degrees).
 package com.lkfm.route;
 
 public class RtCamera {
-	public int cmrSubType, cmrSpeedLimit;
-	/** WGS-84, 1e-5 degrees. */
-	public int cmrLon, cmrLat;
+	public int cmrSubType, cmrSpeedLimit, cmrLon, cmrLat;
 }

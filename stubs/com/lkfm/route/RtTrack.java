@@ -1,5 +1,4 @@
-// Stands in for the vendor's native engine (com.lkfm), which is not served: the points of one route
-// file.
+// Stands in for the vendor's native engine (com.lkfm): the points of one route file.
 package com.lkfm.route;
 
 import java.util.ArrayList;

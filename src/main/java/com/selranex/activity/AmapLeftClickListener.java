@@ -2,9 +2,6 @@ package com.selranex.activity;
 
 import android.view.View;
 
-/**
- * The map screens' header left button: the screen's own listener, else back.
- */
 final class AmapLeftClickListener implements View.OnClickListener {
 	final AmapActivity activity;
 

@@ -2,9 +2,6 @@ package com.selranex.activity;
 
 import android.view.View;
 
-/**
- * The map screens' header right button: the screen's own listener, if it set one.
- */
 final class AmapRightClickListener implements View.OnClickListener {
 	final AmapActivity activity;
 

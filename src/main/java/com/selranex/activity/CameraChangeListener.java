@@ -4,7 +4,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CameraPosition;
 
 /**
- * While a camera is being moved, shows the map centre it would move to.
+ * Shows the map centre a moved camera would go to.
  */
 final class CameraChangeListener implements AMap.OnCameraChangeListener {
 	final DogAddedActivity activity;
@@ -19,9 +19,8 @@ final class CameraChangeListener implements AMap.OnCameraChangeListener {
 
 	@Override
 	public final void onCameraChangeFinish(CameraPosition position) {
-		if (activity.editMode == 0 && position != null && position.target != null) {
-			activity.directionText.setText(String.format("%.5f,%.5f", position.target.longitude,
-					position.target.latitude));
+		if (activity.editMode == 0) {
+			activity.directionText.setText(position.target.longitude + "," + position.target.latitude);
 		}
 	}
 }

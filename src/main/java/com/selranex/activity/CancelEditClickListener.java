@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.selranex.util.CryptoUtil;
 
-/**
- * Drops the edit and goes back to the sync mode.
- */
 final class CancelEditClickListener implements View.OnClickListener {
 	final DogAddedActivity activity;
 

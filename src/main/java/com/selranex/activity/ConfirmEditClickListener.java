@@ -2,11 +2,6 @@ package com.selranex.activity;
 
 import android.view.View;
 
-import com.selranex.util.CryptoUtil;
-
-/**
- * Saves the edit, then back to the sync mode.
- */
 final class ConfirmEditClickListener implements View.OnClickListener {
 	final DogAddedActivity activity;
 
@@ -21,10 +16,7 @@ final class ConfirmEditClickListener implements View.OnClickListener {
 			activity.selectedDog = null;
 			activity.clearSelected();
 			activity.showUsageHint();
-		} else if (activity.selectedDog != null) {
-			activity.directionText.setText(CryptoUtil.formatAzimuth(activity.selectedDog.azimuth));
 		}
-		activity.editMode = -1;
-		activity.showSyncMode();
+		new CancelEditClickListener(activity).onClick(v);
 	}
 }

@@ -2,9 +2,6 @@ package com.selranex.activity;
 
 import android.content.DialogInterface;
 
-/**
- * The cancelled wait dialog is dropped, so the next one is built afresh.
- */
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
 	final AmapActivity activity;
 

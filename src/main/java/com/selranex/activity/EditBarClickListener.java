@@ -5,7 +5,7 @@ import android.view.View;
 import com.bimianweizhang.R;
 
 /**
- * The edit bar of a selected camera: move (the map's centre is the new place), turn, delete.
+ * Move (to the map's centre), turn or delete the selected camera.
  */
 final class EditBarClickListener implements View.OnClickListener {
 	final DogAddedActivity activity;
@@ -27,9 +27,8 @@ final class EditBarClickListener implements View.OnClickListener {
 			activity.directionText.setText("拖动地图，使中心对准新位置");
 		} else if (v.getId() == R.id.img_edit_direction) {
 			activity.editMode = 1;
-			activity.directionArrow.setAngle(activity.selectedDog.azimuth);
 			activity.directionContainer.setVisibility(View.VISIBLE);
-		} else if (v.getId() == R.id.img_edit_delete) {
+		} else {
 			activity.editMode = 2;
 			activity.directionText.setText("确定删除该电子眼？");
 		}

@@ -12,8 +12,7 @@ import com.selranex.task.TaskResultStatus;
 import org.json.JSONObject;
 
 /**
- * The answer for a moved camera: on success it is stored at its new place with the place's name;
- * else it goes back to where it was.
+ * A moved camera is stored with its new place's name once the server names it, else goes back.
  */
 final class LocationSaveListener implements ResultCallback {
 	final DogAddedActivity activity;
@@ -39,10 +38,8 @@ final class LocationSaveListener implements ResultCallback {
 			activity.showToast("位置保存失败：" + result.message);
 			return;
 		}
-		if (result.data instanceof JSONObject) {
-			dog.detail = ((JSONObject) result.data).optString("place", dog.detail);
-		}
-		// the map's position back to WGS-84: one step of inverting the converter
+		dog.detail = ((JSONObject) result.data).optString("place", dog.detail);
+		// back to WGS-84 by one step of inverting the converter
 		double[] shifted = DogApp.coordConverter.getDistortionPos(dog.longitude * 100000.0,
 				dog.latitude * 100000.0, 0);
 		dog.longi = (int) Math.round((2 * dog.longitude - shifted[0]) * 100000);

@@ -3,9 +3,6 @@ package com.selranex.activity;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 
-/**
- * A click beside the markers drops the selection, unless an edit is under way.
- */
 final class MapClickListener implements AMap.OnMapClickListener {
 	final DogAddedActivity activity;
 

@@ -15,8 +15,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The user's cameras from the server ("dog/mine"): each one replaces the stored camera of the same
- * recordId, or is added; then the matcher and the markers are refreshed.
+ * The user's cameras from "dog/mine" replace the stored ones of the same recordId, or are added.
  */
 final class MyDogsTaskListener implements ResultCallback {
 	final DogAddedActivity activity;
@@ -33,30 +32,29 @@ final class MyDogsTaskListener implements ResultCallback {
 	@Override
 	public final void onTaskResult(TaskResult result) {
 		activity.progressBar.setVisibility(View.GONE);
-		if (result.status != TaskResultStatus.OK || !(result.data instanceof JSONObject)) {
-			if (result.status == TaskResultStatus.FAILED) {
-				activity.showToast(result.message);
-			}
+		if (result.status == TaskResultStatus.FAILED) {
+			activity.showToast(result.message);
+		}
+		if (result.status != TaskResultStatus.OK) {
 			return;
 		}
 		JSONArray items = ((JSONObject) result.data).optJSONArray("Items");
 		if (DogApp.dogCategories == null) {
 			DogApp.dogCategories = new ArrayList<DogCategory>();
 		}
-		for (int i = 0; items != null && i < items.length(); i++) {
+		for (int i = 0; i < items.length(); i++) {
 			JSONObject item = items.optJSONObject(i);
-			String recordId = item.optString("recordId");
 			DogCategory dog = null;
 			for (DogCategory c : DogApp.dogCategories) {
-				if (recordId.equals(c.recordId)) {
+				if (item.optString("recordId").equals(c.recordId)) {
 					dog = c;
 				}
 			}
-			boolean stored = dog != null;
-			if (!stored) {
+			if (dog == null) {
 				dog = new DogCategory();
-				dog.recordId = recordId;
+				dog.recordId = item.optString("recordId");
 				dog.time = System.currentTimeMillis();
+				DogApp.dogCategories.add(dog);
 			}
 			dog.type = item.optInt("type");
 			dog.speedLimit = item.optInt("speedLimit");
@@ -65,15 +63,14 @@ final class MyDogsTaskListener implements ResultCallback {
 			dog.azimuth = item.optInt("azimuth");
 			dog.detail = item.optString("detail");
 			dog.status = 1;
-			if (stored) {
+			if (dog.id > 0) {
 				DogDataManager.update(dog);
 			} else {
 				DogDataManager.insert(dog);
-				DogApp.dogCategories.add(dog);
 			}
 		}
 		DogApp.applyUserData();
 		activity.focusOnDogs(DogApp.dogCategories);
-		activity.showToast("已同步" + (items == null ? 0 : items.length()) + "个电子眼");
+		activity.showToast("已同步" + items.length() + "个电子眼");
 	}
 }

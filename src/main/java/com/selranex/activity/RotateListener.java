@@ -3,9 +3,6 @@ package com.selranex.activity;
 import com.selranex.ui.RotateView;
 import com.selranex.util.CryptoUtil;
 
-/**
- * Shows the direction the arrow is turned to.
- */
 final class RotateListener implements RotateView.OnRotateListener {
 	final DogAddedActivity activity;
 

@@ -2,7 +2,6 @@ package com.selranex.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -16,17 +15,11 @@ import com.selranex.util.CryptoUtil;
 
 import java.util.Date;
 
-/**
- * One row per trip: date, distance, time, place. A click opens the trip, or in edit mode toggles
- * its selection; a long click enters edit mode with the row selected.
- */
 final class RouteAdapter extends BaseAdapter implements View.OnClickListener, View.OnLongClickListener {
 	final RouteActivity activity;
-	private final LayoutInflater inflater;
 
 	RouteAdapter(RouteActivity activity, Context context) {
 		this.activity = activity;
-		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -45,8 +38,12 @@ final class RouteAdapter extends BaseAdapter implements View.OnClickListener, Vi
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView != null ? convertView : inflater.inflate(R.layout.route_item, parent, false);
+	public final View getView(int position, View row, ViewGroup parent) {
+		if (row == null) {
+			row = View.inflate(activity, R.layout.route_item, null);
+			row.setOnClickListener(this);
+			row.setOnLongClickListener(this);
+		}
 		RouteItem item = activity.routeItems.get(position);
 		((TextView) row.findViewById(R.id.txt_route_date)).setText(DogApp.dateFormat.format(new Date(item.date)));
 		((TextView) row.findViewById(R.id.txt_route_distance)).setText(CryptoUtil.format(item.distance) + "m");
@@ -55,25 +52,20 @@ final class RouteAdapter extends BaseAdapter implements View.OnClickListener, Vi
 		CheckBox check = (CheckBox) row.findViewById(R.id.check_route);
 		check.setVisibility(activity.editing ? View.VISIBLE : View.GONE);
 		check.setChecked(activity.selectedPositions.contains(position));
-		row.setTag(Integer.valueOf(position));
-		row.setOnClickListener(this);
-		row.setOnLongClickListener(this);
+		row.setTag(position);
 		return row;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		Integer position = (Integer) v.getTag();
-		if (activity.editing) {
-			if (!activity.selectedPositions.remove(position)) {
-				activity.selectedPositions.add(position);
-			}
-			notifyDataSetChanged();
-		} else {
-			Intent intent = new Intent(activity, TrackActivity.class);
-			intent.putExtra("route", activity.routeItems.get(position).routeID);
-			activity.startActivity(intent);
+		if (!activity.editing) {
+			activity.startActivity(new Intent(activity, TrackActivity.class).putExtra("route",
+					activity.routeItems.get(position).routeID));
+		} else if (!activity.selectedPositions.remove(position)) {
+			activity.selectedPositions.add(position);
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -2,14 +2,15 @@ package com.selranex.b;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDoneException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.selranex.f.RouteFileInfo;
 
 /**
- * The place names of the route files, on SQLite.
+ * The place names of the route files.
  */
 public final class CityStore extends SQLiteOpenHelper {
 	private CityStore(Context context) {
@@ -29,20 +30,15 @@ public final class CityStore extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	/** The stored entry of the file, or null. */
 	public RouteFileInfo getFileInfo(String fileName) {
-		Cursor cursor = getReadableDatabase().query("route_file", new String[] { "place" }, "fileName = ?",
-				new String[] { fileName }, null, null, null);
+		RouteFileInfo info = new RouteFileInfo();
+		info.fileName = fileName;
 		try {
-			if (!cursor.moveToFirst()) {
-				return null;
-			}
-			RouteFileInfo info = new RouteFileInfo();
-			info.fileName = fileName;
-			info.place = cursor.getString(0);
+			info.place = DatabaseUtils.stringForQuery(getReadableDatabase(),
+					"SELECT place FROM route_file WHERE fileName = ?", new String[] { fileName });
 			return info;
-		} finally {
-			cursor.close();
+		} catch (SQLiteDoneException e) {
+			return null;
 		}
 	}
 
@@ -50,6 +46,6 @@ public final class CityStore extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put("fileName", info.fileName);
 		values.put("place", info.place);
-		getWritableDatabase().insertWithOnConflict("route_file", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		getWritableDatabase().replace("route_file", null, values);
 	}
 }

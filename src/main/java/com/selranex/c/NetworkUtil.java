@@ -7,14 +7,10 @@ import android.net.NetworkInfo;
 import com.selranex.DogApp;
 
 public final class NetworkUtil {
-	private NetworkUtil() {
-	}
-
 	/** 0 no network, 1 mobile or other, 2 wifi. */
 	public static int getNetworkType() {
-		ConnectivityManager manager = (ConnectivityManager) DogApp.appContext.getSystemService(
-				Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = ((ConnectivityManager) DogApp.appContext.getSystemService(
+				Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			return 0;
 		}

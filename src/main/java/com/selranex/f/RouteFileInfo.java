@@ -1,30 +1,19 @@
 package com.selranex.f;
 
 /**
- * A route file and the place name kept for it; sorts by routeID, then by part order.
+ * A file "<routeID>_<order>.route" and its place; sorts by routeID, then order.
  */
 public class RouteFileInfo implements Comparable<RouteFileInfo> {
-	public String fileName;
-	public String place;
+	public String fileName, place;
 
 	@Override
 	public int compareTo(RouteFileInfo other) {
-		int c = routeId().compareTo(other.routeId());
-		return c != 0 ? c : Integer.compare(order(), other.order());
-	}
-
-	private String routeId() {
-		int i = fileName.lastIndexOf('_');
-		return i < 0 ? fileName : fileName.substring(0, i);
-	}
-
-	private int order() {
-		int i = fileName.lastIndexOf('_');
-		int j = fileName.indexOf('.', i + 1);
+		String[] a = fileName.split("[_.]"), b = other.fileName.split("[_.]");
+		int c = a[0].compareTo(b[0]);
 		try {
-			return Integer.parseInt(fileName.substring(i + 1, j < 0 ? fileName.length() : j));
-		} catch (NumberFormatException e) {
-			return 0;
+			return c != 0 ? c : Integer.compare(Integer.parseInt(a[1]), Integer.parseInt(b[1]));
+		} catch (RuntimeException e) {
+			return fileName.compareTo(other.fileName);
 		}
 	}
 }

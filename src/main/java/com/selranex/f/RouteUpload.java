@@ -1,14 +1,10 @@
 package com.selranex.f;
 
 /**
- * A trip's totals as the server's "route/sync" takes them.
+ * A trip's totals as "route/sync" takes them: metres, seconds, m/s.
  */
 public class RouteUpload {
 	public String routeID;
-	/** Metres. */
-	public float mileage;
-	/** Seconds. */
+	public float mileage, maxSpeed;
 	public int costTime;
-	/** m/s. */
-	public float maxSpeed;
 }

@@ -6,19 +6,17 @@ import com.lkfm.route.RtGPSPt;
  * A recorded point in degrees.
  */
 public class Pos {
-	private final double lt;
-	private final double ln;
+	private final RtGPSPt pt;
 
 	public Pos(RtGPSPt pt) {
-		lt = pt.lati / 100000.0;
-		ln = pt.longi / 100000.0;
+		this.pt = pt;
 	}
 
 	public double getLt() {
-		return lt;
+		return pt.lati / 100000.0;
 	}
 
 	public double getLn() {
-		return ln;
+		return pt.longi / 100000.0;
 	}
 }

@@ -1,15 +1,10 @@
 package com.selranex.route;
 
 /**
- * One row of the trip list.
+ * One row of the trip list: start in ms since 1970, metres, ms, place.
  */
 public class RouteItem {
-	public String routeID;
-	/** Start, ms since 1970. */
-	public long date;
-	/** Metres. */
+	public String routeID, where;
+	public long date, time;
 	public float distance;
-	/** ms. */
-	public long time;
-	public String where;
 }

@@ -3,39 +3,36 @@ package com.selranex.task;
 import android.os.AsyncTask;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.HashMap;
 
 /**
- * Asks the server for the place name of a trip from its start and end (1e-5 degrees).
+ * Asks the server for a trip's place name from its start and end (1e-5 degrees).
  */
 public class RouteNameTask extends AsyncTask<Void, Void, String> {
 	public RouteNameListener routeNameListener = null;
-	private final Map<String, String> params = new LinkedHashMap<String, String>();
+	private final HashMap<String, String> params = new HashMap<String, String>();
 
 	public RouteNameTask(int sLongi, int sLati, int eLongi, int eLati) {
-		params.put("sLongi", String.valueOf(sLongi));
-		params.put("sLati", String.valueOf(sLati));
-		params.put("eLongi", String.valueOf(eLongi));
-		params.put("eLati", String.valueOf(eLati));
+		params.put("sLongi", "" + sLongi);
+		params.put("sLati", "" + sLati);
+		params.put("eLongi", "" + eLongi);
+		params.put("eLati", "" + eLati);
 	}
 
 	@Override
 	protected String doInBackground(Void... unused) {
 		try {
-			JSONObject answer = ApiTask.post("routename", params);
-			return answer.optInt("code", -1) == 0 ? answer.optString("name", null) : null;
+			return ApiTask.post("routename", params).optString("name");
 		} catch (IOException | JSONException e) {
-			return null;
+			return "";
 		}
 	}
 
 	@Override
 	protected void onPostExecute(String name) {
-		if (name != null && name.length() > 0 && routeNameListener != null) {
+		if (name.length() > 0) {
 			routeNameListener.onRouteNameChanged(name);
 		}
 	}

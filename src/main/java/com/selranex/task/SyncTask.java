@@ -18,21 +18,21 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Sends the trips' totals to the server ("route/sync"); an empty list is filled with every
- * recorded trip first. The screen's loading bar shows the progress.
+ * Sends the trips' totals ("route/sync"), every recorded trip when none are given.
  */
 public class SyncTask extends AsyncTask<Void, Integer, String> {
-	private final RouteActivity activity;
+	private final SeekBar bar;
 	private final ArrayList<RouteUpload> uploads;
 	private SyncListener listener = null;
-	private boolean failed = false;
+	private boolean failed = true;
 
 	public SyncTask(RouteActivity activity, ArrayList<RouteUpload> uploads) {
-		this.activity = activity;
+		this.bar = (SeekBar) activity.findViewById(R.id.progress_loading);
 		this.uploads = uploads;
 	}
 
@@ -42,8 +42,8 @@ public class SyncTask extends AsyncTask<Void, Integer, String> {
 
 	@Override
 	protected void onPreExecute() {
-		onProgressUpdate(0);
-		activity.findViewById(R.id.progress_loading).setVisibility(View.VISIBLE);
+		bar.setProgress(0);
+		bar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -58,25 +58,20 @@ public class SyncTask extends AsyncTask<Void, Integer, String> {
 				routes.put(new JSONObject().put("routeID", u.routeID).put("mileage", (double) u.mileage)
 						.put("costTime", u.costTime).put("maxSpeed", (double) u.maxSpeed));
 			}
-			Map<String, String> params = new LinkedHashMap<String, String>();
-			params.put("routes", routes.toString());
-			JSONObject answer = ApiTask.post("route/sync", params);
+			JSONObject answer = ApiTask.post("route/sync", Collections.singletonMap("routes", routes.toString()));
 			failed = answer.optInt("code", -1) != 0;
 			return answer.optString("message", "");
 		} catch (IOException | JSONException e) {
-			failed = true;
 			return "网络错误";
 		}
 	}
 
 	private void collectRoutes() {
 		ArrayList<String> paths = new ArrayList<String>();
-		File[] files = new File(Paths.routeDir).listFiles();
-		if (files != null) {
-			for (File file : files) {
-				if (file.getName().endsWith(".route")) {
-					paths.add(file.getPath());
-				}
+		String[] names = new File(Paths.routeDir).list();
+		for (int i = 0; names != null && i < names.length; i++) {
+			if (names[i].endsWith(".route")) {
+				paths.add(Paths.routeDir + names[i]);
 			}
 		}
 		Map<String, RouteUpload> routes = new LinkedHashMap<String, RouteUpload>();
@@ -96,16 +91,12 @@ public class SyncTask extends AsyncTask<Void, Integer, String> {
 
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		((SeekBar) activity.findViewById(R.id.progress_loading)).setProgress(values[0]);
+		bar.setProgress(values[0]);
 	}
 
 	@Override
 	protected void onPostExecute(String message) {
-		onProgressUpdate(100);
-		activity.findViewById(R.id.progress_loading).setVisibility(View.GONE);
-		if (listener == null) {
-			return;
-		}
+		bar.setVisibility(View.GONE);
 		if (failed) {
 			listener.onSyncFailed(message);
 		} else {

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 /**
- * An image that turns about its centre to where it is dragged; 0 is up (north), clockwise.
+ * An image turned to where it is dragged; 0 is north, clockwise.
  */
 public class RotateView extends ImageView {
 	public interface OnRotateListener {
@@ -26,7 +26,7 @@ public class RotateView extends ImageView {
 	}
 
 	public final void setAngle(float angle) {
-		this.angle = (angle % 360 + 360) % 360;
+		this.angle = (angle + 360) % 360;
 		invalidate();
 	}
 
@@ -36,23 +36,14 @@ public class RotateView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int action = event.getAction();
-		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-			float dx = event.getX() - getWidth() / 2f;
-			float dy = event.getY() - getHeight() / 2f;
-			setAngle((float) Math.toDegrees(Math.atan2(dx, -dy)));
-			if (rotateListener != null) {
-				rotateListener.onRotate(angle);
-			}
-		}
+		setAngle((float) Math.toDegrees(Math.atan2(event.getX() - getWidth() / 2f, getHeight() / 2f - event.getY())));
+		rotateListener.onRotate(angle);
 		return true;
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.save();
 		canvas.rotate(angle, getWidth() / 2f, getHeight() / 2f);
 		super.onDraw(canvas);
-		canvas.restore();
 	}
 }

@@ -3,16 +3,12 @@ package com.selranex.util;
 import com.bimianweizhang.R;
 
 /**
- * The large icon of an added camera, by the same type mapping as its map marker: 1 red light,
- * 21 illegal, 141 flow speed, 11 speed limit 40 to 120; anything else as red light.
+ * A camera's large icon: 21 illegal, 141 flow speed, 11 speed limit 40 to 120, else red light.
  */
 public final class MarkerIconUtil {
 	private static final int[] SPEED_ICONS = { R.drawable.icon_spd_40, R.drawable.icon_spd_50,
 			R.drawable.icon_spd_60, R.drawable.icon_spd_70, R.drawable.icon_spd_80, R.drawable.icon_spd_90,
 			R.drawable.icon_spd_100, R.drawable.icon_spd_110, R.drawable.icon_spd_120 };
-
-	private MarkerIconUtil() {
-	}
 
 	public static int getMarkerIcon(int type, int speedLimit) {
 		if (type == 21) {
