@@ -73,6 +73,7 @@ public final class TrackRecorder {
 
 	public final void start(Context context) {
 		routeID = null; // DogApp's CGPSTrack is new
+		GpsHelper.getInstance(context);
 		GpsHelper.addListener(tracker);
 	}
 

@@ -32,9 +32,10 @@ public final class GpsHelper extends GnssStatus.Callback implements LocationList
 	private final LocationManager manager;
 	private boolean started = false;
 
-	/** A new application (as a host starts one per run) starts with no fix. */
+	/** A new application (as a host starts one per run) starts with no fix and no trackers. */
 	private GpsHelper() {
 		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		trackers.clear();
 		lastLocation = null;
 		hasFix = false;
 		satelliteCount = usedSatelliteCount = 0;
