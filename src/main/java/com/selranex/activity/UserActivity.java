@@ -38,8 +38,7 @@ public class UserActivity extends HeaderActivity {
 			@Override
 			public void onClick(View v) {
 				Intent it;
-				// When categories are loaded, the list of chosen ones opens; otherwise DogActivity
-				// opens instead.
+				// Either way the map of the user's added cameras opens; it shows what is loaded.
 				if (DogApp.dogCategories != null) {
 					it = new Intent(UserActivity.this, DogAddedActivity.class);
 				} else {
