@@ -134,6 +134,7 @@ public class AlertJobsTest {
 		drive(116.39, 40);
 		assertEquals("电子眼新增成功!", add(R.id.container_dog_limit_60));
 		Support.waitFor(() -> DogDataManager.getAllCategories().get(0).status == 1);
+		assertEquals(60, DogDataManager.getAllCategories().get(0).speedLimit);
 		drive(116.388, 50);
 		home.reportButton.performClick();
 		assertEquals("电子眼举报成功!", ShadowToast.getTextOfLatestToast());

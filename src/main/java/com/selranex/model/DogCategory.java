@@ -25,7 +25,7 @@ public class DogCategory {
 		this.recordId = recordId;
 		type = addType == 1 ? 1 : addType == 2 ? 21 : addType == 3 ? 141 : 11;
 		if (type == 11) {
-			speedLimit = 30 + addType * 10;
+			speedLimit = addType * 10;
 		}
 		longi = (int) Math.round(at.longitude * 100000);
 		lati = (int) Math.round(at.latitude * 100000);
