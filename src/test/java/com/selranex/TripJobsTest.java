@@ -108,7 +108,8 @@ public class TripJobsTest {
 	@Test
 	public void partsMergeBrokenSkippedSyncAsksOffWifiDelete() throws Exception {
 		String[] files = { "A_0", "ROUTE A 0\n1000 11640000 3990800 10\n1010 11640100 3990800 20\n", "A_1",
-				"ROUTE A 1\n1100 11640100 3990800 30\n1110 11640200 3990800 20\n", "B_0", "ROUTE B 0\nx\n",
+				"ROUTE A 1\n1100 11640100 3990800 30\n1110 11640200 3990800 20\n", "A_2",
+				"ROUTE A 2\n1200 11640200 3990800 20\n", "B_0", "ROUTE B 0\nx\n",
 				"C_0", "ROUTE C 0\n5000 11640000 3990800 10\n" };
 		for (int i = 0; i < files.length; i += 2) {
 			Files.writeString(Path.of(Paths.routeDir + files[i] + ".route"), files[i + 1]);
@@ -117,10 +118,10 @@ public class TripJobsTest {
 		var rows = ((ListView) trips.findViewById(R.id.track_listview)).getAdapter();
 		assertEquals(2, rows.getCount());
 		View a = rows.getView(0, null, null);
-		assertEquals("171m 00:01:50 ", text(a, R.id.txt_route_distance, R.id.txt_route_time));
-		a.performClick();
-		assertEquals("171 108km/h ", text(open(TrackActivity.class, shadowOf(trips).getNextStartedActivity())
-				.getWindow().getDecorView(), R.id.txt_route_mileage, R.id.txt_route_highest));
+		assertEquals("171m 00:03:20 ", text(a, R.id.txt_route_distance, R.id.txt_route_time));
+		a.performClick(); // the parts folded in their order, whatever order the folder lists them in
+		assertEquals("171 00:03:20 108km/h ", text(open(TrackActivity.class, shadowOf(trips).getNextStartedActivity())
+				.getWindow().getDecorView(), R.id.txt_route_mileage, R.id.txt_route_take, R.id.txt_route_highest));
 
 		String done = "数据分析结果已上传到示例网";
 		View sync = trips.findViewById(R.id.header_right_btn);
@@ -139,6 +140,7 @@ public class TripJobsTest {
 		sync.performClick(); // 全选
 		trips.findViewById(R.id.container_delete).performClick();
 		assertEquals(0, rows.getCount());
+		assertEquals(0, ((ListView) open(RouteActivity.class, null).findViewById(R.id.track_listview)).getCount());
 	}
 
 	@Test

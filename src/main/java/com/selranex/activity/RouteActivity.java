@@ -261,9 +261,13 @@ public class RouteActivity extends AmapActivity {
 						for (Integer position : positions) {
 							// Skips indices that the list no longer has.
 							if (position < routeItems.size()) {
-								// This changes only the in-memory list; no file in Paths.routeDir
-								// is deleted here.
-								routeItems.remove(position.intValue());
+								// The trip's files in Paths.routeDir go with its row.
+								String prefix = routeItems.remove(position.intValue()).routeID + "_";
+								for (File file : new File(Paths.routeDir).listFiles()) {
+									if (file.getName().startsWith(prefix)) {
+										file.delete();
+									}
+								}
 							}
 						}
 					}

@@ -30,6 +30,7 @@ import com.lkfm.route.RtTrack;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Comparator;
 
 public class TrackActivity extends AmapActivity {
 
@@ -301,6 +302,7 @@ public class TrackActivity extends AmapActivity {
 
 			ArrayList<RouteItem> routeResults = new ArrayList<RouteItem>();
 			ArrayList<RouteFileData> oneRouteList = DogApp.route.decodeRouteFiles(routeFiles, true);
+			oneRouteList.sort(Comparator.comparingInt(rfd -> rfd.order));
 			routeData = new RouteFileData();
 			for (RouteFileData rfd : oneRouteList) {
 				RouteItem item = new RouteItem();
