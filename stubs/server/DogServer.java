@@ -264,7 +264,8 @@ public final class DogServer {
 		case "startup":
 			User device = find(0, need(p, "deviceId", "缺少设备号"));
 			device = device != null ? device : newUser(0, p.get("deviceId"));
-			return obj("userId", device.id, "recommendText", "精品推荐", "bannerUrl", base + "/image/banner.png");
+			return obj("userId", device.id, "recommendText", "精品推荐", "bannerUrl", base + "/image/banner.png",
+					"splashAdUrl", base + "/image/splash.png", "userGroupQq", "20140601");
 		default:
 			return null;
 		}

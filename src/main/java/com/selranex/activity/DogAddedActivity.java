@@ -285,6 +285,7 @@ public class DogAddedActivity extends AmapActivity implements
   protected final void initData() {
     this.map = ((SupportMapFragment) getSupportFragmentManager()
         .findFragmentById(R.id.map_add)).getMap();
+    map.setTrafficEnabled(userInfo.isRealtimeTrafficEnabled());
     map.getUiSettings().setZoomControlsEnabled(true);
     map.setOnMarkerClickListener(this);
     map.setOnMapClickListener(new MapClickListener(this));

@@ -113,6 +113,7 @@ public class TrackActivity extends AmapActivity {
 		if (map == null) {
 			return;
 		}
+		map.setTrafficEnabled(userInfo.isRealtimeTrafficEnabled());
 		UiSettings settings = map.getUiSettings();
 		settings.setZoomControlsEnabled(true);
 		settings.setCompassEnabled(true);

@@ -321,6 +321,10 @@ public final class AppConfig {
 		return prefs.getString("user_group_qq", "");
 	}
 
+	public void setUserGroupQq(String qq) {
+		putString("user_group_qq", qq);
+	}
+
 	/** 用户添加的电子眼被采纳的个数 */
 	public int getDogNum() {
 		return prefs.getInt("dog_num", 0);

@@ -116,6 +116,8 @@ public final class TaskFactory {
 				AppConfig config = AppConfig.getInstance();
 				config.setRecommendText(text(data, "recommendText"));
 				config.setBannerUrl(text(data, "bannerUrl"));
+				config.setSplashAdUrl(text(data, "splashAdUrl"));
+				config.setUserGroupQq(text(data, "userGroupQq"));
 				config.setRegistered(true);
 				// The device's own user, for a user who has not signed in.
 				if (config.getUserId() == null) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bimianweizhang.R;
@@ -16,6 +17,7 @@ import com.selranex.HomeActivity;
 import com.selranex.Support;
 import com.selranex.config.AppConfig;
 import com.selranex.task.ApiTask;
+import com.selranex.task.TaskFactory;
 import com.selranex.util.CryptoUtil;
 import com.tencent.tauth.d;
 import com.weibo.sdk.android.b_2;
@@ -139,8 +141,12 @@ public class AccountJobsTest {
 		homeOpens(splash);
 		assertEquals("WB-2", config.getWeiboUid());
 
+		TaskFactory.getInstance().createStartupTask().execute();
+		Support.waitFor(() -> config.getSplashAdUrl() != null);
 		splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(View.GONE, splash.findViewById(R.id.container_login).getVisibility());
+		ImageView ad = splash.findViewById(R.id.img_splash_ad);
+		Support.waitFor(() -> ad.getDrawable() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		homeOpens(splash);
 

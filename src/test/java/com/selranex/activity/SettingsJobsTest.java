@@ -21,6 +21,7 @@ import com.selranex.HomeActivity;
 import com.selranex.Support;
 import com.selranex.config.AppConfig;
 import com.selranex.task.ApiTask;
+import com.selranex.task.TaskFactory;
 
 import java.util.Arrays;
 
@@ -58,7 +59,12 @@ public class SettingsJobsTest {
 		Activity help = click(set, R.id.txt_funciton_help);
 		assertTrue(click(help, R.id.txt_usage) instanceof UsageActivity);
 		assertTrue(click(help, R.id.txt_question) instanceof QuestionActivity);
-		assertEquals("关于", text(click(set, R.id.txt_about), R.id.header_title));
+		Support.server();
+		TaskFactory.getInstance().createStartupTask().execute();
+		Support.waitFor(() -> !AppConfig.getInstance().getUserGroupQq().isEmpty());
+		Activity about = click(set, R.id.txt_about);
+		assertEquals("关于", text(about, R.id.header_title));
+		assertTrue(text(about, R.id.txt_user_group_qq).toString().endsWith("\n20140601"));
 		set.findViewById(R.id.txt_feedback).performClick();
 		assertNull(shadowOf(set).getNextStartedActivity());
 		set.findViewById(R.id.txt_driving).performClick();
