@@ -157,8 +157,8 @@ public class DogAddedActivity extends AmapActivity implements
       }
     } else if (editMode == 0) {
       LatLng target = map.getCameraPosition().target;
-      if ((int) selectedDog.longitude * 1E06 != target.longitude * 1E06
-          || (int) selectedDog.latitude * 1E06 != target.latitude * 1.0 * 1E06) {
+      if ((int) (selectedDog.longitude * 1E06) != (int) (target.longitude * 1E06)
+          || (int) (selectedDog.latitude * 1E06) != (int) (target.latitude * 1.0 * 1E06)) {
         // A position change needs the network. Without it the method returns early, and the dog
         // keeps its old coordinates.
         if (!AppUtil.isNetworkAvailable()) {
