@@ -137,12 +137,18 @@ public class TrackActivity extends AmapActivity {
 			return;
 		}
 
-		// 以最后一个轨迹点为地图中心
-		Pos p2 = new Pos(routeData.trackList.get(routeData.trackList.size() - 1).ptList.get(
-				routeData.trackList.get(routeData.trackList.size() - 1).ptList.size() - 1));
-
-		cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(p2.getLt(), p2.getLn()), 12);
-		map.moveCamera(cameraUpdate);
+		// 以最后一个轨迹点为地图中心；没有点的轨迹不算
+		RtGPSPt lastPt = null;
+		for (RtTrack track : routeData.trackList) {
+			if (!track.ptList.isEmpty()) {
+				lastPt = track.ptList.get(track.ptList.size() - 1);
+			}
+		}
+		if (lastPt != null) {
+			Pos p2 = new Pos(lastPt);
+			cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(p2.getLt(), p2.getLn()), 12);
+			map.moveCamera(cameraUpdate);
+		}
 
 		int trackColor = Color.rgb(0, 167, 255);
 		// Read after the camera moves to zoom 12. The same scale is used for every point and
