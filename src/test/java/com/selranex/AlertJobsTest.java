@@ -88,8 +88,10 @@ public class AlertJobsTest {
 	public void alertOnApproachOnHomeAndHudWithTheTypeFilter() {
 		home();
 		HudActivity hud = Robolectric.buildActivity(HudActivity.class).setup().get();
+		HudActivity left = Robolectric.buildActivity(HudActivity.class).setup().pause().stop().destroy().get();
 		drive(116.395, 70);
 		drive(116.396, 70);
+		assertEquals("", text(left, R.id.hud_speed)); // left by back: no longer fed
 		assertEquals("70", home.speedText.getText().toString());
 		assertEquals(-50f, home.lastCompassAngle, 2);
 		assertEquals("342米", home.distanceText.getText().toString());

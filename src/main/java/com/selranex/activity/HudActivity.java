@@ -25,7 +25,8 @@ public class HudActivity extends BaseActivity implements View.OnClickListener {
 	private Button mirrorSwitch;
 	View mainLayout;
 	/**
-	 * Added to GpsHelper in onCreate and removed only when the exit button is pressed.
+	 * Added to GpsHelper in onCreate and removed when the exit button is pressed or the screen is
+	 * destroyed.
 	 */
 	private GpsTracker locationListener = new HudLocationListener(this);
 	@Override
@@ -65,7 +66,7 @@ public class HudActivity extends BaseActivity implements View.OnClickListener {
 		GpsHelper.setContext(DogApp.appContext);
 		GpsHelper.addListener(locationListener);
 		mirrorSwitch = (Button)findViewById(R.id.hud_mirror_switch);
-		mirrorSwitch.setText("正向");
+		mirrorSwitch.setText(mirrored ? "正向" : "镜向");
 		mirrorSwitch.setOnClickListener(this);
 		findViewById(R.id.hud_exit).setOnClickListener(this);
 		speedView = (TextView) findViewById(R.id.hud_speed);
@@ -76,5 +77,12 @@ public class HudActivity extends BaseActivity implements View.OnClickListener {
 		cameraDistanceView = (TextView) findViewById(R.id.hud_camera_distance);
 		cameraPicView = (ImageView) findViewById(R.id.hud_camera_pic);
 		mainLayout = findViewById(R.id.hud_main_layout);
+	}
+
+	@Override
+	protected void onDestroy() {
+		GpsHelper.setContext(DogApp.appContext);
+		GpsHelper.removeListener(locationListener);
+		super.onDestroy();
 	}
 }
