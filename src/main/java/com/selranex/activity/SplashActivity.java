@@ -227,7 +227,8 @@ public class SplashActivity extends SocialOAuthActivity {
 				});
 				adImage.setImageBitmap(adBitmap);
 			}
-			// Leaves for HomeActivity after 1000 ms, whether or not the ad image has arrived.
+			// Leaves for HomeActivity after 1000 ms, whether or not the ad image has arrived,
+			// unless the page is destroyed first.
 			handler.postDelayed(new Runnable() {
 
 				@Override
@@ -274,5 +275,12 @@ public class SplashActivity extends SocialOAuthActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_splash);
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A user who leaves within the delay does not get HomeActivity.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -2,6 +2,7 @@ package com.selranex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,9 @@ public class AccountJobsTest {
 		Support.waitFor(() -> ad.getDrawable() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		homeOpens(splash);
+		splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get(); // back
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		config.setLoginAccount(null);
 		splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
