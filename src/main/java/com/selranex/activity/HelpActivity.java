@@ -11,7 +11,7 @@ public class HelpActivity extends HeaderActivity {
 		super.initViews();
 		// The title depends on DogApp.isSpeechReady, read once when the views are set up.
 		if (DogApp.isSpeechReady)
-			setTitle("2131230732(内部版本)");
+			setTitle(getString(R.string.help) + "(内部版本)");
 		else
 			setTitle(R.string.help);
 		
