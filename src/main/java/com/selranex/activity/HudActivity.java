@@ -81,7 +81,6 @@ public class HudActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		GpsHelper.setContext(DogApp.appContext);
 		GpsHelper.removeListener(locationListener);
 		super.onDestroy();
 	}
