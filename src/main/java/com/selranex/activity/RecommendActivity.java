@@ -58,9 +58,9 @@ public class RecommendActivity extends HeaderActivity implements ResultCallback{
 			for (int i = 0; i < recommendItems.size(); i++) {
 				RecommendItem item = recommendItems.get(i);
 				map = new HashMap<String, Object>();
-				map.put("title", item.a);
-				map.put("info", item.b);
-				map.put("img", item.e);
+				map.put("title", item.title);
+				map.put("info", item.profile);
+				map.put("img", item.imageUrl);
 				listData.add(map);
 			}
 		} else {
@@ -131,17 +131,17 @@ public class RecommendActivity extends HeaderActivity implements ResultCallback{
 							JSONObject o2 = items.getJSONObject(i);
 							RecommendItem item = new RecommendItem();
 							if (o2.has("Title"))
-								item.a = o2.getString("Title");
+								item.title = o2.getString("Title");
 							if (o2.has("Profile"))
-								item.b = o2.getString("Profile");
+								item.profile = o2.getString("Profile");
 							if (o2.has("Version"))
-								item.c = o2.getString("Version");
+								item.version = o2.getString("Version");
 							if (o2.has("Size"))
-								item.d = o2.getString("Size");
+								item.size = o2.getString("Size");
 							if (o2.has("ImageUrl"))
-								item.e = o2.getString("ImageUrl");
+								item.imageUrl = o2.getString("ImageUrl");
 							if (o2.has("AppUrl"))
-								item.f = o2.getString("AppUrl");
+								item.appUrl = o2.getString("AppUrl");
 							this.recommendItems.add(item);
 						}
 					}

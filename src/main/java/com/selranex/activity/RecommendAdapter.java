@@ -64,7 +64,7 @@ final class RecommendAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String url = activity.recommendItems.get(position).f;
+		String url = activity.recommendItems.get(position).appUrl;
 		if (url != null) {
 			activity.startActivity(new Intent(activity, BrowserActivity.class).putExtra("url", url));
 		}

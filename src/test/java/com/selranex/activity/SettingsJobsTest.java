@@ -139,7 +139,7 @@ public class SettingsJobsTest {
 		}
 		shadowOf(page.listView).performItemClick(0);
 		Intent open = shadowOf(page).getNextStartedActivity();
-		assertEquals(page.recommendItems.get(0).f, shadowOf(browse(open)).getLastLoadedUrl());
+		assertEquals(page.recommendItems.get(0).appUrl, shadowOf(browse(open)).getLastLoadedUrl());
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		assertNull(shadowOf(browse(open)).getLastLoadedUrl());
 		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
