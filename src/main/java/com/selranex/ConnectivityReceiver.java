@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.selranex.config.AppConfig2;
+import com.selranex.config.AppConfig;
 import com.selranex.util.AppUtil;
 
 final class ConnectivityReceiver extends BroadcastReceiver {
@@ -16,7 +16,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if (AppUtil.isNetworkAvailable() && AppConfig2.isSignedIn()) {
+		if (AppUtil.isNetworkAvailable() && AppConfig.isSignedIn()) {
 			activity.loadRecords();
 		}
 	}

@@ -7,19 +7,18 @@ import android.location.Location;
 import android.os.Environment;
 import android.util.Log;
 
-import com.selranex.b.CityStore;
+import com.selranex.db.CityStore;
 import com.selranex.db.DogDataManager;
-import com.selranex.b.DogRecordStore;
-import com.selranex.db.DogRecordStore2;
-import com.selranex.b.DogTypeStore;
-import com.selranex.b.PushDatabase;
+import com.selranex.db.DogRecordStore;
+import com.selranex.db.DogGroupStore;
+import com.selranex.db.DogTypeStore;
+import com.selranex.db.PushDatabase;
 import com.selranex.config.AppConfig;
-import com.selranex.config.AppConfig2;
-import com.selranex.d.SessionCleaner;
-import com.selranex.d.SessionStore;
+import com.selranex.session.SessionCleaner;
+import com.selranex.session.SessionStore;
 import com.selranex.model.DogCategory;
 import com.selranex.model.DogGroup;
-import com.selranex.h.TrackRecorder;
+import com.selranex.route.TrackRecorder;
 import com.selranex.util.AppInfo;
 import com.selranex.util.StartupTasks;
 import com.selranex.location.MyLocation;
@@ -59,8 +58,8 @@ public class DogApp extends Application {
 	public static DogTypeStore dogTypeStore = null;
 	public static DogRecordStore dogRecordStore = null;
 	public static DogDataManager dogListStore = null;
-	public static DogRecordStore2 pointStore = null;
-	public static PushDatabase settingsStore = null;
+	public static DogGroupStore dogGroupStore = null;
+	public static PushDatabase pushDatabase = null;
 	public static CityStore cityStore = null;
 	
 	public static CoordinateConvert coordConverter = null;
@@ -116,7 +115,7 @@ public class DogApp extends Application {
 		}
 		// Falls back to the built-in default route server when none is configured.
 		if (AppConfig.getInstance().getRouteServer() == null) {
-			route.initRoute(AppConfig2.getDefaultRouteServer(),
+			route.initRoute(AppConfig.getDefaultRouteServer(),
 					"android", Paths.routeDataDir);
 		} else {
 			route.initRoute(AppConfig.getInstance().getRouteServer(),
@@ -137,7 +136,7 @@ public class DogApp extends Application {
 		loadDogCategories();
 		
 		// Both the debuggable check and the config switch must be on to open the log file.
-		if (DogApp.logEnabled && AppConfig2.isLogOn()) {
+		if (DogApp.logEnabled && AppConfig.getInstance().isLogOn()) {
 			String logName = Environment.getExternalStorageDirectory().getPath()
 					+ "/dog_log.txt";
 			DogApp.logFile = new File(logName);
@@ -191,7 +190,7 @@ public class DogApp extends Application {
 	}
 	
 	public static void loadDogGroups() {
-		DogApp.dogGroups = DogApp.pointStore.getDogGroups();
+		DogApp.dogGroups = DogApp.dogGroupStore.getDogGroups();
 	}
 	
 	public static void loadDogCategories() {
@@ -323,8 +322,8 @@ public class DogApp extends Application {
 		DogApp.dogTypeStore.close();
 		DogApp.dogRecordStore.close();
 		DogApp.dogListStore.close();
-		DogApp.pointStore.close();
-		DogApp.settingsStore.close();
+		DogApp.dogGroupStore.close();
+		DogApp.pushDatabase.close();
 		DogApp.cityStore.close();
 		
 		System.exit(0);
@@ -420,8 +419,8 @@ public class DogApp extends Application {
 		dogTypeStore = DogTypeStore.open(appContext);
 		dogRecordStore = DogRecordStore.open(appContext);
 		dogListStore = DogDataManager.open(appContext);
-		pointStore = DogRecordStore2.open(appContext);
-		settingsStore = PushDatabase.open(appContext);
+		dogGroupStore = DogGroupStore.open(appContext);
+		pushDatabase = PushDatabase.open(appContext);
 		cityStore = CityStore.open(appContext);
 		
 		coordConverter = new CoordinateConvert();

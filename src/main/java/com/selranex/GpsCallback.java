@@ -4,7 +4,7 @@ import android.location.Location;
 import android.view.View;
 
 import com.lkfm.model.MatchResultDog;
-import com.selranex.h.TrackRecorder;
+import com.selranex.route.TrackRecorder;
 import com.selranex.location.GpsTracker;
 import com.selranex.location.MyLocation;
 import com.selranex.net.LocationStore;

@@ -30,9 +30,8 @@ import com.bimianweizhang.R;
 import com.selranex.activity.BaseActivity;
 import com.selranex.config.AppBootstrap;
 import com.selranex.config.AppConfig;
-import com.selranex.config.AppConfig2;
 import com.selranex.db.DogDataManager;
-import com.selranex.db.DogRecordStore2;
+import com.selranex.db.DogGroupStore;
 import com.selranex.location.GpsHelper;
 import com.selranex.location.GpsTracker;
 import com.selranex.location.MyLocation;
@@ -228,12 +227,12 @@ public class HomeActivity extends BaseActivity {
 		AppBootstrap.init();
 		// Flag 1 is BIND_AUTO_CREATE, so binding also creates DogService if it is not running.
 		bindService(new Intent(this, DogService.class), this.dogServiceConnection, 1);
-		if (AppConfig2.isSignedIn()) {
+		if (AppConfig.isSignedIn()) {
 			if (!AppConfig.getInstance().isLoggedIn()) {
 				GeocodeClient.getInstance().init();
 			}
 			if (AppConfig.getInstance().getSessionToken() == null) {
-				login(AppConfig2.getDeviceId());
+				login(AppConfig.getDeviceId());
 			}
 		}
 		IntentFilter localIntentFilter = new IntentFilter();
@@ -671,7 +670,7 @@ public class HomeActivity extends BaseActivity {
 	 */
 	public final void loadRecords() {
 		if (AppConfig.getInstance().getSessionToken() == null) {
-			login(AppConfig2.getDeviceId());
+			login(AppConfig.getDeviceId());
 		} else {
 			if (!AppConfig.getInstance().isLoggedIn()) {
 				GeocodeClient.getInstance().init();
@@ -698,7 +697,7 @@ public class HomeActivity extends BaseActivity {
 					}
 				}
 				GeocodeClient localClient2 = GeocodeClient.getInstance();
-				ArrayList<DogGroup> localArrayList2 = DogRecordStore2.getAllGroups();
+				ArrayList<DogGroup> localArrayList2 = DogGroupStore.getAllGroups();
 				if (localArrayList2 != null) {
 					for (DogGroup localDogGroup : localArrayList2) {
 						localClient2.addGroup(localDogGroup, null);
@@ -827,7 +826,7 @@ public class HomeActivity extends BaseActivity {
 					activity.lastReportLocation = location;
 					// The id is the device id plus epoch seconds, e.g. device "d1" at 1000000 s
 					// gives "d1_1000000".
-					String recordId = AppConfig2.getDeviceId() + "_" + System.currentTimeMillis() / 1000L;
+					String recordId = AppConfig.getDeviceId() + "_" + System.currentTimeMillis() / 1000L;
 					DogCategory record = new DogCategory(location, recordId, activity.reportType, locationStore.getLocationDetail());
 					// The record is stored locally with status 0 before any other step. It is set
 					// to 1 only while monitoring. If the user is neither monitoring nor signed in,
@@ -840,7 +839,7 @@ public class HomeActivity extends BaseActivity {
 						record.status = 1;
 						DogDataManager.update(record);
 						activity.showToast("电子眼新增成功!");
-					} else if (AppConfig2.isSignedIn()) {
+					} else if (AppConfig.isSignedIn()) {
 						GeocodeClient.getInstance().addRecord(record);
 						activity.showToast("电子眼新增成功!");
 					}
@@ -883,13 +882,13 @@ public class HomeActivity extends BaseActivity {
 		if (dog != null) {
 			DogGroup group = new DogGroup(dog, Integer.valueOf(AppConfig.getInstance().getUserId()).intValue());
 			group.status = 0;
-			DogRecordStore2.insert(group);
+			DogGroupStore.insert(group);
 			DogApp.loadDogGroups();
 			if (monitoring) {
 				group.status = 1;
-				DogRecordStore2.update(group);
+				DogGroupStore.update(group);
 				activity.showToast("电子眼举报成功!");
-			} else if (AppConfig2.isSignedIn()) {
+			} else if (AppConfig.isSignedIn()) {
 				MyLocation location = LocationStore.getInstance().getLocation();
 				GeocodeClient.getInstance().addGroup(group, location);
 				activity.showToast("电子眼举报成功!");

@@ -26,7 +26,7 @@ public final class PushReceiver extends BroadcastReceiver {
 		if (title == null) {
 			title = AppInfo.getAppName(context);
 		}
-		DogApp.settingsStore.insert(title, content);
+		DogApp.pushDatabase.insert(title, content);
 		Notification notif = new Notification(R.drawable.icon, title, System.currentTimeMillis());
 		notif.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent open = new Intent(context, PushActivity.class).putExtra("pushflag", true)

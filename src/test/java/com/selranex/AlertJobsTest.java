@@ -21,9 +21,8 @@ import com.selranex.activity.HudActivity;
 import com.selranex.activity.PreferActivity;
 import com.selranex.activity.SetActivity;
 import com.selranex.config.AppConfig;
-import com.selranex.config.AppConfig2;
 import com.selranex.db.DogDataManager;
-import com.selranex.db.DogRecordStore2;
+import com.selranex.db.DogGroupStore;
 import com.selranex.location.GpsHelper;
 import com.selranex.task.TaskFactory;
 
@@ -38,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Area C's jobs: camera alerts, adding and reporting cameras, the driving demo. */
+/** Camera alerts, adding and reporting cameras, the driving demo. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertJobsTest {
 	private HomeActivity home;
@@ -130,7 +129,7 @@ public class AlertJobsTest {
 	public void signedInAddAndReportAreStoredAndUploaded() throws Exception {
 		Support.server();
 		TaskFactory.getInstance().createLoginTask(4, "d", null, "qq1").execute();
-		Support.waitFor(() -> AppConfig2.isSignedIn());
+		Support.waitFor(() -> AppConfig.isSignedIn());
 		home();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		drive(116.39, 40);
@@ -140,8 +139,8 @@ public class AlertJobsTest {
 		drive(116.388, 50);
 		home.reportButton.performClick();
 		assertEquals("电子眼举报成功!", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, DogRecordStore2.getAllGroups().get(0).gridID);
-		Support.waitFor(() -> DogRecordStore2.getAllGroups().get(0).status == 1);
+		assertEquals(0, DogGroupStore.getAllGroups().get(0).gridID);
+		Support.waitFor(() -> DogGroupStore.getAllGroups().get(0).status == 1);
 	}
 
 	@Test

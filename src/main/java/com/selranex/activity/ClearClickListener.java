@@ -13,7 +13,7 @@ final class ClearClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DogApp.settingsStore.clear();
+		DogApp.pushDatabase.clear();
 		activity.loadPushRecords();
 	}
 }

@@ -51,7 +51,7 @@ public class PushActivity extends HeaderActivity {
 		// The list is rebuilt from the store on each call, so repeated calls don't duplicate
 		// entries. With a null cursor the list stays empty and the adapter is not notified.
 		pushItems.clear();
-		Cursor cursor = DogApp.settingsStore.queryAll();
+		Cursor cursor = DogApp.pushDatabase.queryAll();
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				do {
@@ -85,7 +85,7 @@ public class PushActivity extends HeaderActivity {
 		adapter = new PushAdapter(this,this);
 		listView.setAdapter(adapter);
 		// Opening this screen marks every message read and cancels all of the app's notifications.
-		DogApp.settingsStore.markAllRead();
+		DogApp.pushDatabase.markAllRead();
 		loadPushRecords();
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		nm.cancelAll();

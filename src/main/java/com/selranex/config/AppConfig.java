@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selranex.DogApp;
+import com.selranex.util.AppInfo;
 
 /**
  * The app's stored settings and account values, kept in one SharedPreferences file. A value
@@ -358,5 +359,24 @@ public final class AppConfig {
 
 	public boolean isLogOn() {
 		return getBoolean("log_on", false);
+	}
+
+	/** The app server's address from the manifest's meta-data route_server. */
+	public static String getDefaultRouteServer() {
+		return AppInfo.getMetaData(DogApp.appContext, "route_server");
+	}
+
+	/** True once the user has signed in with an account, or the device has registered with the server. */
+	public static boolean isSignedIn() {
+		return getInstance().getLoginAccount() != null || getInstance().isRegistered();
+	}
+
+	/** The device id that OpenUDID stored when DogApp started. */
+	public static String getDeviceId() {
+		if (DogApp.deviceId == null) {
+			DogApp.deviceId = DogApp.appContext.getSharedPreferences("openudid_prefs",
+					Context.MODE_PRIVATE).getString("openudid", null);
+		}
+		return DogApp.deviceId;
 	}
 }

@@ -1,4 +1,4 @@
-package com.selranex.b;
+package com.selranex.db;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDoneException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.selranex.f.RouteFileInfo;
+import com.selranex.model.RouteFileInfo;
 
 /**
  * The place names of the route files.

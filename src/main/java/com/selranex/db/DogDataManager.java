@@ -52,22 +52,22 @@ public final class DogDataManager extends SQLiteOpenHelper {
 
 	public static ArrayList<DogCategory> getAllCategories() {
 		ArrayList<DogCategory> list = new ArrayList<DogCategory>();
-		Cursor k = instance.getReadableDatabase().query("dog", null, null, null, null, null, "id");
-		while (k.moveToNext()) {
+		Cursor cursor = instance.getReadableDatabase().query("dog", null, null, null, null, null, "id");
+		while (cursor.moveToNext()) {
 			DogCategory c = new DogCategory();
-			c.id = k.getLong(0);
-			c.recordId = k.getString(1);
-			c.type = k.getInt(2);
-			c.speedLimit = k.getInt(3);
-			c.longi = k.getInt(4);
-			c.lati = k.getInt(5);
-			c.azimuth = k.getInt(6);
-			c.detail = k.getString(7);
-			c.status = k.getInt(8);
-			c.time = k.getLong(9);
+			c.id = cursor.getLong(0);
+			c.recordId = cursor.getString(1);
+			c.type = cursor.getInt(2);
+			c.speedLimit = cursor.getInt(3);
+			c.longi = cursor.getInt(4);
+			c.lati = cursor.getInt(5);
+			c.azimuth = cursor.getInt(6);
+			c.detail = cursor.getString(7);
+			c.status = cursor.getInt(8);
+			c.time = cursor.getLong(9);
 			list.add(c);
 		}
-		k.close();
+		cursor.close();
 		return list;
 	}
 

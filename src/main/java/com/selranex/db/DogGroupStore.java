@@ -13,15 +13,15 @@ import java.util.ArrayList;
 /**
  * The user's reports of matched cameras (DogGroup).
  */
-public final class DogRecordStore2 extends SQLiteOpenHelper {
-	private static DogRecordStore2 instance = null;
+public final class DogGroupStore extends SQLiteOpenHelper {
+	private static DogGroupStore instance = null;
 
-	private DogRecordStore2(Context context) {
+	private DogGroupStore(Context context) {
 		super(context, "dog_group.db", null, 1);
 	}
 
-	public static DogRecordStore2 open(Context context) {
-		instance = new DogRecordStore2(context);
+	public static DogGroupStore open(Context context) {
+		instance = new DogGroupStore(context);
 		return instance;
 	}
 
@@ -42,22 +42,22 @@ public final class DogRecordStore2 extends SQLiteOpenHelper {
 
 	public static ArrayList<DogGroup> getAllGroups() {
 		ArrayList<DogGroup> list = new ArrayList<DogGroup>();
-		Cursor k = instance.getReadableDatabase().query("dog", null, null, null, null, null, "id");
-		while (k.moveToNext()) {
+		Cursor cursor = instance.getReadableDatabase().query("dog", null, null, null, null, null, "id");
+		while (cursor.moveToNext()) {
 			DogGroup g = new DogGroup();
-			g.id = k.getLong(0);
-			g.gridID = k.getInt(1);
-			g.index = k.getInt(2);
-			g.longi = k.getInt(3);
-			g.lati = k.getInt(4);
-			g.type = k.getInt(5);
-			g.speedLimit = k.getInt(6);
-			g.userId = k.getInt(7);
-			g.status = k.getInt(8);
-			g.time = k.getLong(9);
+			g.id = cursor.getLong(0);
+			g.gridID = cursor.getInt(1);
+			g.index = cursor.getInt(2);
+			g.longi = cursor.getInt(3);
+			g.lati = cursor.getInt(4);
+			g.type = cursor.getInt(5);
+			g.speedLimit = cursor.getInt(6);
+			g.userId = cursor.getInt(7);
+			g.status = cursor.getInt(8);
+			g.time = cursor.getLong(9);
 			list.add(g);
 		}
-		k.close();
+		cursor.close();
 		return list;
 	}
 

@@ -1,4 +1,4 @@
-package com.selranex.b;
+package com.selranex.db;
 
 import android.content.Context;
 

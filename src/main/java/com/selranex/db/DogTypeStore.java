@@ -1,4 +1,4 @@
-package com.selranex.b;
+package com.selranex.db;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -35,16 +35,16 @@ public final class DogTypeStore extends SQLiteOpenHelper {
 
 	public ArrayList<DogTypeItem> getDogTypes() {
 		ArrayList<DogTypeItem> items = new ArrayList<DogTypeItem>();
-		Cursor k = getReadableDatabase().query("t", null, null, null, null, null, "mainType");
-		while (k.moveToNext()) {
+		Cursor cursor = getReadableDatabase().query("t", null, null, null, null, null, "mainType");
+		while (cursor.moveToNext()) {
 			DogTypeItem item = new DogTypeItem();
-			item.mainType = k.getInt(0);
-			item.subType = k.getInt(1);
-			item.priority = k.getInt(2);
-			item.name = k.getString(3);
+			item.mainType = cursor.getInt(0);
+			item.subType = cursor.getInt(1);
+			item.priority = cursor.getInt(2);
+			item.name = cursor.getString(3);
 			items.add(item);
 		}
-		k.close();
+		cursor.close();
 		return items;
 	}
 }

@@ -1,4 +1,4 @@
-package com.selranex.f;
+package com.selranex.model;
 
 /**
  * A file "<routeID>_<order>.route" and its place; sorts by routeID, then order.

@@ -1,4 +1,4 @@
-package com.selranex.f;
+package com.selranex.model;
 
 /**
  * A trip's totals as "route/sync" takes them: metres, seconds, m/s.

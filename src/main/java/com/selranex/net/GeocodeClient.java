@@ -2,7 +2,7 @@ package com.selranex.net;
 
 import com.selranex.config.AppConfig;
 import com.selranex.db.DogDataManager;
-import com.selranex.db.DogRecordStore2;
+import com.selranex.db.DogGroupStore;
 import com.selranex.location.MyLocation;
 import com.selranex.model.DogCategory;
 import com.selranex.model.DogGroup;
@@ -175,7 +175,7 @@ public final class GeocodeClient {
 			if (ApiTask.post("dog/report", params("gridID", g.gridID, "index", g.index, "longi", g.longi,
 					"lati", g.lati, "type", g.type)).optInt("code", -1) == 0) {
 				g.status = 1;
-				DogRecordStore2.update(g);
+				DogGroupStore.update(g);
 			}
 		}
 	}

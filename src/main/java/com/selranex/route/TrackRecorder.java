@@ -1,4 +1,4 @@
-package com.selranex.h;
+package com.selranex.route;
 
 import android.content.Context;
 import android.location.Location;
@@ -9,7 +9,7 @@ import com.lkfm.route.RtGPSPt;
 import com.selranex.DogApp;
 import com.selranex.Paths;
 import com.selranex.config.AppConfig;
-import com.selranex.f.RouteFileInfo;
+import com.selranex.model.RouteFileInfo;
 import com.selranex.location.GpsHelper;
 import com.selranex.location.GpsTracker;
 

@@ -1,4 +1,4 @@
-package com.selranex.d;
+package com.selranex.session;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.selranex.DogApp;
 import com.selranex.config.AppConfig;
-import com.selranex.config.AppConfig2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +39,7 @@ public class ApiTask extends AsyncTask<TaskParams, Void, TaskResult> {
 	/** The server's address: the stored setting, else the manifest's default. */
 	public static String serverUrl() {
 		String server = AppConfig.getInstance().getRouteServer();
-		return server != null ? server : AppConfig2.getDefaultRouteServer();
+		return server != null ? server : AppConfig.getDefaultRouteServer();
 	}
 
 	/**

@@ -9,7 +9,7 @@ import com.lkfm.route.RouteFileData;
 import com.selranex.DogApp;
 import com.selranex.Paths;
 import com.selranex.activity.RouteActivity;
-import com.selranex.f.RouteUpload;
+import com.selranex.model.RouteUpload;
 
 import org.json.JSONArray;
 import org.json.JSONException;

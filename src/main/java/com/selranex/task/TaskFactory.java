@@ -2,7 +2,6 @@ package com.selranex.task;
 
 import com.selranex.DogApp;
 import com.selranex.config.AppConfig;
-import com.selranex.config.AppConfig2;
 import com.selranex.util.AppInfo;
 
 import org.json.JSONException;
@@ -109,7 +108,7 @@ public final class TaskFactory {
 	}
 
 	public ApiTask createStartupTask() {
-		return new ApiTask("startup", params("deviceId", AppConfig2.getDeviceId(), "channel",
+		return new ApiTask("startup", params("deviceId", AppConfig.getDeviceId(), "channel",
 				AppInfo.getChannel(DogApp.appContext))) {
 			@Override
 			protected void onSuccess(JSONObject data) {

@@ -1,4 +1,4 @@
-package com.selranex.c;
+package com.selranex.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

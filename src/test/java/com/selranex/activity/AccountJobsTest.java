@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.DogServer;
 
-/** Issue 3: sign-in from the splash, registration, binding and nickname, against the server stand-in. */
+/** Sign-in from the splash, registration, binding and nickname, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	DogServer server;
