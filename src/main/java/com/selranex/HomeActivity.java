@@ -3,10 +3,12 @@ package com.selranex;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.hardware.Sensor;
@@ -205,10 +207,10 @@ public class HomeActivity extends BaseActivity {
 			MobclickAgent.setDefaultReportPolicy(this, 1);
 		}
 		DogApp.initEngines();
-		this.sensorManager = ((SensorManager) getSystemService("sensor"));
+		this.sensorManager = ((SensorManager) getSystemService(Context.SENSOR_SERVICE));
 		// Type 3 is Sensor.TYPE_ORIENTATION. Without it, the direction compass is hidden and the
 		// car compass is shown instead.
-		this.compassSensor = this.sensorManager.getDefaultSensor(3);
+		this.compassSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 		if (this.compassSensor == null) {
 			showToast("无检测方向的硬件，指南针不可用！");
 			compassDirection.setVisibility(View.INVISIBLE);
@@ -226,7 +228,7 @@ public class HomeActivity extends BaseActivity {
 		}
 		AppBootstrap.init();
 		// Flag 1 is BIND_AUTO_CREATE, so binding also creates DogService if it is not running.
-		bindService(new Intent(this, DogService.class), this.dogServiceConnection, 1);
+		bindService(new Intent(this, DogService.class), this.dogServiceConnection, Context.BIND_AUTO_CREATE);
 		if (AppConfig.isSignedIn()) {
 			if (!AppConfig.getInstance().isLoggedIn()) {
 				GeocodeClient.getInstance().init();
@@ -238,17 +240,17 @@ public class HomeActivity extends BaseActivity {
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		// 1000 is SYSTEM_HIGH_PRIORITY for this receiver.
-		localIntentFilter.setPriority(1000);
+		localIntentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		registerReceiver(this.connectivityReceiver, localIntentFilter);
-		LocationManager localLocationManager = (LocationManager) getApplicationContext().getSystemService("location");
+		LocationManager localLocationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		// Three outcomes: no location service, no GPS provider, or GPS present but possibly
 		// switched off. Only the last one records gpsEnabled.
 		if (localLocationManager == null) {
 			this.gpsInfoText.setText("无定位功能，无法使用电子狗！");
-		} else if (localLocationManager.getProvider("gps") == null) {
+		} else if (localLocationManager.getProvider(LocationManager.GPS_PROVIDER) == null) {
 			this.gpsInfoText.setText("手机没有GPS");
 		} else {
-			this.gpsEnabled = localLocationManager.isProviderEnabled("gps");
+			this.gpsEnabled = localLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 			this.gpsTracker.setGpsEnabled(this.gpsEnabled);
 			if (!this.gpsEnabled) {
 				this.gpsInfoText.setText("GPS没有打开！");
@@ -307,14 +309,14 @@ public class HomeActivity extends BaseActivity {
 	protected void onResume() {
 		System.gc();
 		super.onResume();
-		NotificationManager localNotificationManager = (NotificationManager) getSystemService("notification");
+		NotificationManager localNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// Clears the notification with id DogApp.notificationId whenever the activity returns to
 		// the foreground.
 		localNotificationManager.cancel(DogApp.notificationId);
 		if (this.compassSensor != null) {
 			// 3 is SENSOR_DELAY_NORMAL. The listener is registered only when the sensor exists,
 			// matching the guard in onPause.
-			this.sensorManager.registerListener(this.sensorListener, this.compassSensor, 3);
+			this.sensorManager.registerListener(this.sensorListener, this.compassSensor, SensorManager.SENSOR_DELAY_NORMAL);
 			this.mainHandler.postDelayed(this.sensorPollTask, 20L);
 		}
 		this.paused = false;
@@ -346,9 +348,9 @@ public class HomeActivity extends BaseActivity {
 		}
 		// 1 is SCREEN_ORIENTATION_PORTRAIT and 4 is SCREEN_ORIENTATION_SENSOR.
 		if (!AppConfig.getInstance().isLandscape()) {
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
-			setRequestedOrientation(4);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		}
 	}
 
@@ -385,7 +387,7 @@ public class HomeActivity extends BaseActivity {
 			str = (String) this.gpsInfoText.getText();
 		} else {
 			// 0 is View.VISIBLE, so the GPS info text starts out shown.
-			i1 = 0;
+			i1 = View.VISIBLE;
 		}
 		gpsInfoText = (TextView) findViewById(R.id.text_gps_info);
 		gpsInfoText.setVisibility(i1);
@@ -395,7 +397,7 @@ public class HomeActivity extends BaseActivity {
 		ArrayList<Integer> localArrayList;
 		localArrayList = new ArrayList<>();
 		// Orientation 1 is portrait, which uses three animation frames. Landscape uses five.
-		if (getResources().getConfiguration().orientation == 1) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			localArrayList.add(Integer.valueOf(R.drawable.search_satellite_1));
 			localArrayList.add(Integer.valueOf(R.drawable.search_satellite_2));
 			localArrayList.add(Integer.valueOf(R.drawable.search_satellite_1));
@@ -712,10 +714,10 @@ public class HomeActivity extends BaseActivity {
 		// The overlay is inflated once and reused until hideAddDogView discards it. Every category
 		// container shares one click listener.
 		if (this.addDogView == null) {
-			LayoutInflater localLayoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+			LayoutInflater localLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.addDogView = localLayoutInflater.inflate(R.layout.screen_add_dog, null);
 			// -1 is MATCH_PARENT for both width and height, so the overlay covers the root view.
-			this.rootView.addView(this.addDogView, new ViewGroup.LayoutParams(-1, -1));
+			this.rootView.addView(this.addDogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			this.addDogView.setVisibility(View.VISIBLE);
 			this.addDogView.setOnClickListener(this.addDogClickListener);
 			this.addDogView.findViewById(R.id.container_dog_red_light).setOnClickListener(this.addDogClickListener);
