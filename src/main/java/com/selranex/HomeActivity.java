@@ -377,20 +377,20 @@ public class HomeActivity extends BaseActivity {
 		speedometerArrow.setAngle(-120);
 		guideProgress = ((ProgressView) findViewById(R.id.img_bar_guide_prg));
 		guideExitButton = ((ImageView) findViewById(R.id.img_btn_guide_exit));
-		int i1;
+		int gpsInfoVisibility;
 		// Each view below follows the same pattern: capture state from the old instance, bind the
 		// new one, then restore that state. On the first call the fields are null and the literal
 		// defaults apply.
 		String str = null;
 		if (gpsInfoText != null) {
-			i1 = gpsInfoText.getVisibility();
+			gpsInfoVisibility = gpsInfoText.getVisibility();
 			str = (String) this.gpsInfoText.getText();
 		} else {
 			// 0 is View.VISIBLE, so the GPS info text starts out shown.
-			i1 = View.VISIBLE;
+			gpsInfoVisibility = View.VISIBLE;
 		}
 		gpsInfoText = (TextView) findViewById(R.id.text_gps_info);
-		gpsInfoText.setVisibility(i1);
+		gpsInfoText.setVisibility(gpsInfoVisibility);
 		if (str != null) {
 			gpsInfoText.setText(str);
 		}
@@ -408,29 +408,29 @@ public class HomeActivity extends BaseActivity {
 			localArrayList.add(Integer.valueOf(R.drawable.land_search_satellite_2));
 			localArrayList.add(Integer.valueOf(R.drawable.land_search_satellite_1));
 		}
-		int i2;
-		if (marqueeView != null) i2 = marqueeView.getVisibility();
-		else i2 = View.GONE;
+		int marqueeVisibility;
+		if (marqueeView != null) marqueeVisibility = marqueeView.getVisibility();
+		else marqueeVisibility = View.GONE;
 		marqueeView = ((MarqueeView) findViewById(R.id.marquee_view));
-		marqueeView.setVisibility(i2);
+		marqueeView.setVisibility(marqueeVisibility);
 		marqueeView.setAdapter(new SatelliteAdapter(this, localArrayList));
 		if (this.marqueeRestartPending) {
 			this.mainHandler.postDelayed(new MarqueeRestartTask(this), 1000L);
 		}
-		int i3;
-		if (searchStatusContainer != null) i3 = searchStatusContainer.getVisibility();
-		else i3 = View.GONE;
+		int searchStatusVisibility;
+		if (searchStatusContainer != null) searchStatusVisibility = searchStatusContainer.getVisibility();
+		else searchStatusVisibility = View.GONE;
 		searchStatusContainer = findViewById(R.id.container_search_status);
-		searchStatusContainer.setVisibility(i3);
+		searchStatusContainer.setVisibility(searchStatusVisibility);
 		this.gpsButtonsContainer = findViewById(R.id.container_gps_btns);
 		this.gpsButtonsContainer.setVisibility(View.VISIBLE);
 		this.locationDetailButton = ((TextView) findViewById(R.id.btn_location_detail));
 		this.locationDetailButton.setOnClickListener(new LocationDetailClickListener(this));
-		int i4;
-		if (continueSearchButton != null) i4 = continueSearchButton.getVisibility();
-		else i4 = View.GONE;
+		int continueSearchVisibility;
+		if (continueSearchButton != null) continueSearchVisibility = continueSearchButton.getVisibility();
+		else continueSearchVisibility = View.GONE;
 		continueSearchButton = (TextView) findViewById(R.id.btn_continue_search);
-		continueSearchButton.setVisibility(i4);
+		continueSearchButton.setVisibility(continueSearchVisibility);
 		continueSearchButton.setOnClickListener(new ResetSearchClickListener(this));
 		String str2 = getResources().getString(R.string.search_satellites);
 		if (searchSatellitesText != null) {
@@ -444,11 +444,11 @@ public class HomeActivity extends BaseActivity {
 		}
 		userLocationInfo = ((TextView) findViewById(R.id.txt_user_location_info));
 		userLocationInfo.setText(str2);
-		int i5;
-		if (speedContainer != null) i5 = speedContainer.getVisibility();
-		else i5 = View.GONE;
+		int speedContainerVisibility;
+		if (speedContainer != null) speedContainerVisibility = speedContainer.getVisibility();
+		else speedContainerVisibility = View.GONE;
 		speedContainer = findViewById(R.id.container_speed);
-		speedContainer.setVisibility(i5);
+		speedContainer.setVisibility(speedContainerVisibility);
 		if (monitorContainer != null) monitorContainer.getVisibility();
 		monitorContainer = findViewById(R.id.container_monitor);
 		// Unlike the other views, the monitor container is always GONE after a rebuild, whatever
@@ -458,16 +458,16 @@ public class HomeActivity extends BaseActivity {
 		if (gpsRunIcon != null) gpsRunIconSelected = gpsRunIcon.isSelected();
 		gpsRunIcon = (ImageView) findViewById(R.id.img_gps_run);
 		gpsRunIcon.setSelected(gpsRunIconSelected);
-		int i7;
-		if (compassCar != null) i7 = compassCar.getVisibility();
-		else i7 = View.GONE;
+		int compassCarVisibility;
+		if (compassCar != null) compassCarVisibility = compassCar.getVisibility();
+		else compassCarVisibility = View.GONE;
 		compassCar = (CompassView) findViewById(R.id.img_compass_car);
-		compassCar.setVisibility(i7);
-		int i8;
-		if (compassDirection != null) i8 = compassDirection.getVisibility();
-		else i8 = View.VISIBLE;
+		compassCar.setVisibility(compassCarVisibility);
+		int compassDirectionVisibility;
+		if (compassDirection != null) compassDirectionVisibility = compassDirection.getVisibility();
+		else compassDirectionVisibility = View.VISIBLE;
 		compassDirection = (CompassView) findViewById(R.id.img_compass_direction);
-		compassDirection.setVisibility(i8);
+		compassDirection.setVisibility(compassDirectionVisibility);
 		boolean speedometerSelected = false;
 		if (speedometer != null) speedometerSelected = speedometer.isSelected();
 		speedometer = (ImageView) findViewById(R.id.img_speedometer);
@@ -476,94 +476,94 @@ public class HomeActivity extends BaseActivity {
 		if (speedometerNum != null) speedometerNumSelected = speedometerNum.isSelected();
 		speedometerNum = (ImageView) findViewById(R.id.img_speedometer_num);
 		speedometerNum.setSelected(speedometerNumSelected);
-		int i11;
+		int overspeedOddVisibility;
 		if (overspeedOdd != null) {
-			i11 = overspeedOdd.getVisibility();
+			overspeedOddVisibility = overspeedOdd.getVisibility();
 		} else {
-			i11 = View.GONE;
+			overspeedOddVisibility = View.GONE;
 		}
 		overspeedOdd = (AngleView) findViewById(R.id.img_speedometer_overspeed_odd);
-		overspeedOdd.setVisibility(i11);
-		int i12;
+		overspeedOdd.setVisibility(overspeedOddVisibility);
+		int overspeedEvenVisibility;
 		if (overspeedEven != null) {
-			i12 = overspeedEven.getVisibility();
+			overspeedEvenVisibility = overspeedEven.getVisibility();
 		} else {
-			i12 = View.GONE;
+			overspeedEvenVisibility = View.GONE;
 		}
 		overspeedEven = (AngleView) findViewById(R.id.img_speedometer_overspeed_even);
-		overspeedEven.setVisibility(i12);
-		int i13;
+		overspeedEven.setVisibility(overspeedEvenVisibility);
+		int guideContainerVisibility;
 		if (guideContainer != null) {
-			i13 = guideContainer.getVisibility();
+			guideContainerVisibility = guideContainer.getVisibility();
 		} else {
-			i13 = View.GONE;
+			guideContainerVisibility = View.GONE;
 		}
 		guideContainer = findViewById(R.id.container_guide);
-		guideContainer.setVisibility(i13);
-		int i14;
+		guideContainer.setVisibility(guideContainerVisibility);
+		int arrowToReportVisibility;
 		if (arrowToReport != null) {
-			i14 = arrowToReport.getVisibility();
+			arrowToReportVisibility = arrowToReport.getVisibility();
 		} else {
-			i14 = View.GONE;
+			arrowToReportVisibility = View.GONE;
 		}
 		arrowToReport = (ImageView) findViewById(R.id.img_arrow_to_btn_report);
-		arrowToReport.setVisibility(i14);
-		int i15;
+		arrowToReport.setVisibility(arrowToReportVisibility);
+		int guideReportTextVisibility;
 		if (guideReportText != null) {
-			i15 = guideReportText.getVisibility();
+			guideReportTextVisibility = guideReportText.getVisibility();
 		} else {
-			i15 = View.GONE;
+			guideReportTextVisibility = View.GONE;
 		}
 		guideReportText = (TextView) findViewById(R.id.txt_guide_btn_report);
-		guideReportText.setVisibility(i15);
-		int i16;
+		guideReportText.setVisibility(guideReportTextVisibility);
+		int arrowToAddDogVisibility;
 		if (arrowToAddDog != null) {
-			i16 = arrowToAddDog.getVisibility();
+			arrowToAddDogVisibility = arrowToAddDog.getVisibility();
 		} else {
-			i16 = View.GONE;
+			arrowToAddDogVisibility = View.GONE;
 		}
 		arrowToAddDog = (ImageView) findViewById(R.id.img_arrow_to_btn_add_dog);
-		arrowToAddDog.setVisibility(i16);
-		int i17;
+		arrowToAddDog.setVisibility(arrowToAddDogVisibility);
+		int guideAddDogTextVisibility;
 		if (guideAddDogText != null) {
-			i17 = guideAddDogText.getVisibility();
+			guideAddDogTextVisibility = guideAddDogText.getVisibility();
 		} else {
-			i17 = View.GONE;
+			guideAddDogTextVisibility = View.GONE;
 		}
 		guideAddDogText = (TextView) findViewById(R.id.txt_guide_btn_add_dog);
-		guideAddDogText.setVisibility(i17);
-		int i18;
+		guideAddDogText.setVisibility(guideAddDogTextVisibility);
+		int arrowToOverspeedVisibility;
 		if (arrowToOverspeed != null) {
-			i18 = arrowToOverspeed.getVisibility();
+			arrowToOverspeedVisibility = arrowToOverspeed.getVisibility();
 		} else {
-			i18 = View.GONE;
+			arrowToOverspeedVisibility = View.GONE;
 		}
 		arrowToOverspeed = (ImageView) findViewById(R.id.img_arrow_to_over_speed);
-		arrowToOverspeed.setVisibility(i18);
-		int i19;
+		arrowToOverspeed.setVisibility(arrowToOverspeedVisibility);
+		int guideOverspeedTextVisibility;
 		if (guideOverspeedText != null) {
-			i19 = this.guideOverspeedText.getVisibility();
+			guideOverspeedTextVisibility = this.guideOverspeedText.getVisibility();
 		} else {
-			i19 = View.GONE;
+			guideOverspeedTextVisibility = View.GONE;
 		}
 		guideOverspeedText = (TextView) findViewById(R.id.txt_guide_overspeed);
-		guideOverspeedText.setVisibility(i19);
-		int i20;
+		guideOverspeedText.setVisibility(guideOverspeedTextVisibility);
+		int recommendContainerVisibility;
 		if (recommendContainer != null) {
-			i20 = recommendContainer.getVisibility();
+			recommendContainerVisibility = recommendContainer.getVisibility();
 		} else {
-			i20 = View.VISIBLE;
+			recommendContainerVisibility = View.VISIBLE;
 		}
 		recommendContainer = findViewById(R.id.container_recommend);
-		recommendContainer.setVisibility(i20);
-		int i21;
+		recommendContainer.setVisibility(recommendContainerVisibility);
+		int recommendNewIconVisibility;
 		if (recommendNewIcon != null) {
-			i21 = recommendNewIcon.getVisibility();
+			recommendNewIconVisibility = recommendNewIcon.getVisibility();
 		} else {
-			i21 = View.VISIBLE;
+			recommendNewIconVisibility = View.VISIBLE;
 		}
 		recommendNewIcon = (ImageView) findViewById(R.id.img_btn_recommend_new);
-		recommendNewIcon.setVisibility(i21);
+		recommendNewIcon.setVisibility(recommendNewIconVisibility);
 		recommendText = (TextView) findViewById(R.id.txt_btn_recommend);
 		// Lay the recommend label out vertically, one character per line
 		String str4 = AppConfig.getInstance().getRecommendText();
@@ -581,14 +581,14 @@ public class HomeActivity extends BaseActivity {
 				recommendText.setText(str6);
 			}
 		}
-		int i22;
+		int manyViolationIconVisibility;
 		if (manyViolationIcon != null) {
-			i22 = manyViolationIcon.getVisibility();
+			manyViolationIconVisibility = manyViolationIcon.getVisibility();
 		} else {
-			i22 = View.GONE;
+			manyViolationIconVisibility = View.GONE;
 		}
 		this.manyViolationIcon = ((ImageView) findViewById(R.id.img_many_violation));
-		this.manyViolationIcon.setVisibility(i22);
+		this.manyViolationIcon.setVisibility(manyViolationIconVisibility);
 		guideExitButton.setOnClickListener(new ExitButtonClickListener(this));
 		compassDescript = ((TextView) findViewById(R.id.txt_compass_descript));
 		findViewById(R.id.btn_add_monitor).setOnClickListener(new AddMonitorClickListener(this));
