@@ -242,15 +242,15 @@ public class HomeActivity extends BaseActivity {
 		// 1000 is SYSTEM_HIGH_PRIORITY for this receiver.
 		localIntentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		registerReceiver(this.connectivityReceiver, localIntentFilter);
-		LocationManager localLocationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		// Three outcomes: no location service, no GPS provider, or GPS present but possibly
 		// switched off. Only the last one records gpsEnabled.
-		if (localLocationManager == null) {
+		if (locationManager == null) {
 			this.gpsInfoText.setText("无定位功能，无法使用电子狗！");
-		} else if (localLocationManager.getProvider(LocationManager.GPS_PROVIDER) == null) {
+		} else if (locationManager.getProvider(LocationManager.GPS_PROVIDER) == null) {
 			this.gpsInfoText.setText("手机没有GPS");
 		} else {
-			this.gpsEnabled = localLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+			this.gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 			this.gpsTracker.setGpsEnabled(this.gpsEnabled);
 			if (!this.gpsEnabled) {
 				this.gpsInfoText.setText("GPS没有打开！");
@@ -309,10 +309,10 @@ public class HomeActivity extends BaseActivity {
 	protected void onResume() {
 		System.gc();
 		super.onResume();
-		NotificationManager localNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// Clears the notification with id DogApp.notificationId whenever the activity returns to
 		// the foreground.
-		localNotificationManager.cancel(DogApp.notificationId);
+		notificationManager.cancel(DogApp.notificationId);
 		if (this.compassSensor != null) {
 			// 3 is SENSOR_DELAY_NORMAL. The listener is registered only when the sensor exists,
 			// matching the guard in onPause.
@@ -381,18 +381,18 @@ public class HomeActivity extends BaseActivity {
 		// Each view below follows the same pattern: capture state from the old instance, bind the
 		// new one, then restore that state. On the first call the fields are null and the literal
 		// defaults apply.
-		String str = null;
+		String gpsInfo = null;
 		if (gpsInfoText != null) {
 			gpsInfoVisibility = gpsInfoText.getVisibility();
-			str = (String) this.gpsInfoText.getText();
+			gpsInfo = (String) this.gpsInfoText.getText();
 		} else {
 			// 0 is View.VISIBLE, so the GPS info text starts out shown.
 			gpsInfoVisibility = View.VISIBLE;
 		}
 		gpsInfoText = (TextView) findViewById(R.id.text_gps_info);
 		gpsInfoText.setVisibility(gpsInfoVisibility);
-		if (str != null) {
-			gpsInfoText.setText(str);
+		if (gpsInfo != null) {
+			gpsInfoText.setText(gpsInfo);
 		}
 		ArrayList<Integer> localArrayList;
 		localArrayList = new ArrayList<>();
@@ -432,18 +432,18 @@ public class HomeActivity extends BaseActivity {
 		continueSearchButton = (TextView) findViewById(R.id.btn_continue_search);
 		continueSearchButton.setVisibility(continueSearchVisibility);
 		continueSearchButton.setOnClickListener(new ResetSearchClickListener(this));
-		String str2 = getResources().getString(R.string.search_satellites);
+		String text = getResources().getString(R.string.search_satellites);
 		if (searchSatellitesText != null) {
-			str2 = (String) searchSatellitesText.getText();
+			text = (String) searchSatellitesText.getText();
 		}
 		searchSatellitesText = ((TextView) findViewById(R.id.txt_serach_satellite));
-		searchSatellitesText.setText(str2);
-		str2 = getResources().getString(R.string.user_location_info_1);
+		searchSatellitesText.setText(text);
+		text = getResources().getString(R.string.user_location_info_1);
 		if (userLocationInfo != null) {
-			str2 = (String) userLocationInfo.getText();
+			text = (String) userLocationInfo.getText();
 		}
 		userLocationInfo = ((TextView) findViewById(R.id.txt_user_location_info));
-		userLocationInfo.setText(str2);
+		userLocationInfo.setText(text);
 		int speedContainerVisibility;
 		if (speedContainer != null) speedContainerVisibility = speedContainer.getVisibility();
 		else speedContainerVisibility = View.GONE;
@@ -566,9 +566,9 @@ public class HomeActivity extends BaseActivity {
 		recommendNewIcon.setVisibility(recommendNewIconVisibility);
 		recommendText = (TextView) findViewById(R.id.txt_btn_recommend);
 		// Lay the recommend label out vertically, one character per line
-		String str4 = AppConfig.getInstance().getRecommendText();
-		if (str4 != null) {
-			String[] scanArr = str4.split("");
+		String label = AppConfig.getInstance().getRecommendText();
+		if (label != null) {
+			String[] scanArr = label.split("");
 			StringBuilder builder = new StringBuilder();
 			for (int i = 0; i < scanArr.length; i++) {
 				if (!scanArr[i].equals("")) {
@@ -577,8 +577,7 @@ public class HomeActivity extends BaseActivity {
 				}
 			}
 			if (builder.length() > 0) {
-				String str6 = builder.substring(0, builder.length() - 1);
-				recommendText.setText(str6);
+				recommendText.setText(builder.substring(0, builder.length() - 1));
 			}
 		}
 		int manyViolationIconVisibility;
@@ -714,8 +713,7 @@ public class HomeActivity extends BaseActivity {
 		// The overlay is inflated once and reused until hideAddDogView discards it. Every category
 		// container shares one click listener.
 		if (this.addDogView == null) {
-			LayoutInflater localLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			this.addDogView = localLayoutInflater.inflate(R.layout.screen_add_dog, null);
+			this.addDogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.screen_add_dog, null);
 			// -1 is MATCH_PARENT for both width and height, so the overlay covers the root view.
 			this.rootView.addView(this.addDogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			this.addDogView.setVisibility(View.VISIBLE);
