@@ -346,7 +346,6 @@ public class HomeActivity extends BaseActivity {
 				this.recommendText.setText(str1);
 			}
 		}
-		// 1 is SCREEN_ORIENTATION_PORTRAIT and 4 is SCREEN_ORIENTATION_SENSOR.
 		if (!AppConfig.getInstance().isLandscape()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
@@ -386,7 +385,6 @@ public class HomeActivity extends BaseActivity {
 			gpsInfoVisibility = gpsInfoText.getVisibility();
 			gpsInfo = (String) this.gpsInfoText.getText();
 		} else {
-			// 0 is View.VISIBLE, so the GPS info text starts out shown.
 			gpsInfoVisibility = View.VISIBLE;
 		}
 		gpsInfoText = (TextView) findViewById(R.id.text_gps_info);
