@@ -451,8 +451,6 @@ public class DogApp extends Application {
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog");
 		if (AppConfig.getInstance().getWeiboToken() != null) {
 			AppConfig.getInstance().clearWeiboToken();
-			
-			long expires = System.currentTimeMillis();
 		}
 	}
 	
