@@ -70,7 +70,7 @@ public class DogApp extends Application {
 	public static boolean isBackground = false;
 	public static boolean isPaused = false;
 	public static int notificationId = 20140620;
-	public static boolean isInitializing = false;
+	public static boolean isInitialized = false;
 	
 	public static String deviceId = null;
 	public static String sessionToken = null;
@@ -99,10 +99,10 @@ public class DogApp extends Application {
 	
 	/**
 	 * Needs onCreate to have run first, since it dereferences the engines and stores that onCreate
-	 * builds. isInitializing stays true until shutdownApp clears it.
+	 * builds. isInitialized stays true until shutdownApp clears it.
 	 */
 	public static void initEngines() {
-		isInitializing = true;
+		isInitialized = true;
 		dogMatcher.initDzgMatcher(AppInfo.appKey);
 		
 		// init speech synthesis engine
@@ -260,7 +260,7 @@ public class DogApp extends Application {
 	}
 	
 	public static void shutdownApp() {
-		DogApp.isInitializing = false;
+		DogApp.isInitialized = false;
 		
 		// 保存上次的位置
 		Location location = null;
