@@ -76,7 +76,7 @@ final class CameraTypeClickListener implements View.OnClickListener {
 		// reportType is set before the panel hides so the confirm step can read it.
 		activity.reportType = addType;
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("camera", new StringBuilder(String.valueOf(addType)).toString());
+		params.put("camera", String.valueOf(addType));
 		MobclickAgent.onEvent(activity, "23", params);
 		activity.hideAddDogView();
 		
