@@ -34,11 +34,11 @@ final class ReportTickTask extends TimerTask {
 			ExitButtonClickListener.restoreViews(activity);
 			return;
 		}
-		String[] p = activity.trackLines.get(activity.reportCount++).split(",");
+		String[] fields = activity.trackLines.get(activity.reportCount++).split(",");
 		activity.compassCar.setVisibility(View.VISIBLE);
 		activity.compassDirection.setVisibility(View.INVISIBLE);
-		GpsCallback.onFix(activity, new MyLocation(Double.parseDouble(p[0]), Double.parseDouble(p[1]),
-				Integer.parseInt(p[2]), Integer.parseInt(p[3])));
+		GpsCallback.onFix(activity, new MyLocation(Double.parseDouble(fields[0]), Double.parseDouble(fields[1]),
+				Integer.parseInt(fields[2]), Integer.parseInt(fields[3])));
 		activity.guideProgress.setMax(n);
 		activity.guideProgress.setProgress(activity.reportCount);
 		boolean matched = activity.matchedDog != null;
