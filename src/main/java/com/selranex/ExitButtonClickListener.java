@@ -19,22 +19,22 @@ final class ExitButtonClickListener implements View.OnClickListener {
 	}
 
 	/** Hides the demo's views; with no fix yet, the satellite search shows again. */
-	static void restoreViews(HomeActivity a) {
-		a.guideContainer.setVisibility(View.GONE);
-		ReportTickTask.showHint(a.arrowToAddDog, a.guideAddDogText, false, "");
-		ReportTickTask.showHint(a.arrowToReport, a.guideReportText, false, "");
-		ReportTickTask.showHint(a.arrowToOverspeed, a.guideOverspeedText, false, "");
-		a.matchedDog = null;
-		a.monitorContainer.setVisibility(View.GONE);
-		a.speedometer.setSelected(false);
-		a.speedometerNum.setSelected(false);
-		if (a.firstRun) {
-			a.speedContainer.setVisibility(View.GONE);
-			a.gpsInfoText.setVisibility(View.VISIBLE);
-			if (a.gpsEnabled) {
-				a.searchStatusContainer.setVisibility(View.VISIBLE);
-				a.marqueeView.setVisibility(View.VISIBLE);
-				HomeActivity.startSatelliteSearch(a);
+	static void restoreViews(HomeActivity activity) {
+		activity.guideContainer.setVisibility(View.GONE);
+		ReportTickTask.showHint(activity.arrowToAddDog, activity.guideAddDogText, false, "");
+		ReportTickTask.showHint(activity.arrowToReport, activity.guideReportText, false, "");
+		ReportTickTask.showHint(activity.arrowToOverspeed, activity.guideOverspeedText, false, "");
+		activity.matchedDog = null;
+		activity.monitorContainer.setVisibility(View.GONE);
+		activity.speedometer.setSelected(false);
+		activity.speedometerNum.setSelected(false);
+		if (activity.firstRun) {
+			activity.speedContainer.setVisibility(View.GONE);
+			activity.gpsInfoText.setVisibility(View.VISIBLE);
+			if (activity.gpsEnabled) {
+				activity.searchStatusContainer.setVisibility(View.VISIBLE);
+				activity.marqueeView.setVisibility(View.VISIBLE);
+				HomeActivity.startSatelliteSearch(activity);
 			}
 		}
 	}
