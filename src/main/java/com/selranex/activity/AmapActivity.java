@@ -219,10 +219,9 @@ public class AmapActivity extends FragmentActivity {
 
   @Override
   public void setContentView(int layoutId) {
-    LayoutInflater li = LayoutInflater.from(this);
     // The layout is inflated with no parent and passed to the View overload, which records the
     // root as contentView for recycling.
-    ViewGroup vg = (ViewGroup) li.inflate(layoutId, null);
+    ViewGroup vg = (ViewGroup) LayoutInflater.from(this).inflate(layoutId, null);
     this.setContentView(vg);
   }
 

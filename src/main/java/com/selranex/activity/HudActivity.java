@@ -70,9 +70,7 @@ public class HudActivity extends BaseActivity implements View.OnClickListener {
 		mirrorSwitch.setOnClickListener(this);
 		findViewById(R.id.hud_exit).setOnClickListener(this);
 		speedView = (TextView) findViewById(R.id.hud_speed);
-		Typeface localObject = Typeface.createFromAsset(getAssets(),
-				"fonts/LCD.TTF");
-		speedView.setTypeface(localObject);
+		speedView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/LCD.TTF"));
 		directionView = (TextView) findViewById(R.id.hud_direction);
 		cameraDistanceView = (TextView) findViewById(R.id.hud_camera_distance);
 		cameraPicView = (ImageView) findViewById(R.id.hud_camera_pic);

@@ -1,7 +1,6 @@
 package com.selranex.activity;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,10 +50,9 @@ public class ModifyActivity extends HeaderActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_phone_register);
-		Intent in = getIntent();
 		// Read before initHeader and initViews, which both branch on it; a missing extra falls
 		// back to 201.
-		requestCode = in.getIntExtra("requestCode", 201);
+		requestCode = getIntent().getIntExtra("requestCode", 201);
 		initHeader();
 		initViews();
 	}

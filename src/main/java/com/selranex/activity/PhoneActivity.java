@@ -1,7 +1,6 @@
 package com.selranex.activity;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -196,10 +195,9 @@ public class PhoneActivity extends HeaderActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_phone_register);
-		Intent in = getIntent();
 		// Defaults to 103, the registration title, when the extra is missing; read before
 		// initHeader and initViews, which branch on it.
-		requestCode = in.getIntExtra("requestCode", 103);
+		requestCode = getIntent().getIntExtra("requestCode", 103);
 		handler = new Handler();
 		initHeader();
 		initViews();

@@ -260,8 +260,7 @@ public class SplashActivity extends SocialOAuthActivity {
 			}
 			case 103: { // 无登陆返回
 				if (resultCode == RESULT_OK) {
-					Intent it = new Intent(SplashActivity.this, HomeActivity.class);
-					startActivity(it);
+					startActivity(new Intent(SplashActivity.this, HomeActivity.class));
 					finish();
 				}
 				break;
