@@ -144,9 +144,9 @@ public class AccountActivity extends SocialOAuthActivity {
     }
 
     if (userInfo.getWeiboUid() != null) {
-      String s = getResources().getString(R.string.sina) + "("
+      String sina = getResources().getString(R.string.sina) + "("
           + userInfo.getWeiboUid() + ")";
-      sinaText.setText(s);
+      sinaText.setText(sina);
       sinaText.setCompoundDrawablesWithIntrinsicBounds(
           getResources().getDrawable(R.drawable.icon_sina_binded), null, null,
           null);

@@ -30,10 +30,10 @@ public class ModifyActivity extends HeaderActivity {
 			contentLayout.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			v.setVisibility(View.VISIBLE);
 			EditText editNickname = (EditText) v.findViewById(R.id.edit_nickname);
-			String username = AppConfig.getInstance().getUserId();
+			String userId = AppConfig.getInstance().getUserId();
 			// The user id appears only as a hint and the stored nickname as the text; a null value
 			// is skipped.
-			if(username != null)editNickname.setHint("用户" + username + "(默认)");
+			if(userId != null)editNickname.setHint("用户" + userId + "(默认)");
 			String nickname = AppConfig.getInstance().getNickname();
 			if(nickname != null)editNickname.setText(nickname);
 			v.findViewById(R.id.btn_save).setOnClickListener(new ModifySaveListener(this, editNickname));
