@@ -1,7 +1,6 @@
 package com.selranex.activity;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,10 +30,10 @@ public class ModifyActivity extends HeaderActivity {
 			contentLayout.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			v.setVisibility(View.VISIBLE);
 			EditText editNickname = (EditText) v.findViewById(R.id.edit_nickname);
-			String username = AppConfig.getInstance().getUserId();
+			String userId = AppConfig.getInstance().getUserId();
 			// The user id appears only as a hint and the stored nickname as the text; a null value
 			// is skipped.
-			if(username != null)editNickname.setHint("用户" + username + "(默认)");
+			if(userId != null)editNickname.setHint("用户" + userId + "(默认)");
 			String nickname = AppConfig.getInstance().getNickname();
 			if(nickname != null)editNickname.setText(nickname);
 			v.findViewById(R.id.btn_save).setOnClickListener(new ModifySaveListener(this, editNickname));
@@ -51,10 +50,9 @@ public class ModifyActivity extends HeaderActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_phone_register);
-		Intent in = getIntent();
 		// Read before initHeader and initViews, which both branch on it; a missing extra falls
 		// back to 201.
-		requestCode = in.getIntExtra("requestCode", 201);
+		requestCode = getIntent().getIntExtra("requestCode", 201);
 		initHeader();
 		initViews();
 	}
