@@ -122,26 +122,26 @@ public class RecommendActivity extends HeaderActivity implements ResultCallback{
 		// items parsed before it.
 		if (result.status == TaskResultStatus.OK) {
 			try {
-				JSONObject o = (JSONObject) result.data;
-				if (o.has("Items")) {
-					JSONArray items = o.getJSONArray("Items");
+				JSONObject data = (JSONObject) result.data;
+				if (data.has("Items")) {
+					JSONArray items = data.getJSONArray("Items");
 					this.recommendItems = new ArrayList<RecommendItem>();
 					if (items != null && items.length() > 0) {
 						for (int i = 0; i < items.length(); i++) {
-							JSONObject o2 = items.getJSONObject(i);
+							JSONObject itemJson = items.getJSONObject(i);
 							RecommendItem item = new RecommendItem();
-							if (o2.has("Title"))
-								item.title = o2.getString("Title");
-							if (o2.has("Profile"))
-								item.profile = o2.getString("Profile");
-							if (o2.has("Version"))
-								item.version = o2.getString("Version");
-							if (o2.has("Size"))
-								item.size = o2.getString("Size");
-							if (o2.has("ImageUrl"))
-								item.imageUrl = o2.getString("ImageUrl");
-							if (o2.has("AppUrl"))
-								item.appUrl = o2.getString("AppUrl");
+							if (itemJson.has("Title"))
+								item.title = itemJson.getString("Title");
+							if (itemJson.has("Profile"))
+								item.profile = itemJson.getString("Profile");
+							if (itemJson.has("Version"))
+								item.version = itemJson.getString("Version");
+							if (itemJson.has("Size"))
+								item.size = itemJson.getString("Size");
+							if (itemJson.has("ImageUrl"))
+								item.imageUrl = itemJson.getString("ImageUrl");
+							if (itemJson.has("AppUrl"))
+								item.appUrl = itemJson.getString("AppUrl");
 							this.recommendItems.add(item);
 						}
 					}
