@@ -82,7 +82,7 @@ public class RecommendActivity extends HeaderActivity implements ResultCallback{
 	protected final void initViews() {
 		super.initViews();
 		listView = (ListView) findViewById(R.id.rmlistView);
-		titleContainer = (View) findViewById(R.id.container_title_btn);
+		titleContainer = findViewById(R.id.container_title_btn);
 		
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
