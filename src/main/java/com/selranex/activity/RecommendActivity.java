@@ -98,9 +98,9 @@ public class RecommendActivity extends HeaderActivity implements ResultCallback{
 		recommendButton.setOnClickListener(new RecommendClickListener(this));
 		
 		webView = (WebView)findViewById(R.id.webview_promotions);
-		WebSettings s = webView.getSettings();  
-        s.setJavaScriptEnabled(true);  
-        s.setDomStorageEnabled(true);
+		WebSettings settings = webView.getSettings();  
+        settings.setJavaScriptEnabled(true);  
+        settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new RecommendWebViewClient(this));
         // With a session token the two-button title bar replaces the plain title and promotions
         // opens first; without one only the recommend list is shown.
