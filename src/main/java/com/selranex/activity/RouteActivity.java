@@ -141,19 +141,17 @@ public class RouteActivity extends AmapActivity {
 					if (item.where.equals("未知")) {
 						// 逆地址解析获取行程地点
 						RouteNameTask task = new RouteNameTask(rfd.sLongi, rfd.sLati, rfd.eLongi, rfd.eLati);
-						final String routeFile2 = currentRouteFile;
-						final RouteItem item2 = item;
 						task.routeNameListener = new RouteNameListener() {
 
 							@Override
 							public void onRouteNameChanged(String name) {
 								RouteFileInfo info = new RouteFileInfo();
-								info.fileName = routeFile2;
+								info.fileName = currentRouteFile;
 								info.place = name;
 								// The name is saved under the same file name that was looked up,
 								// so the next load skips the lookup.
 								DogApp.cityStore.saveFileInfo(info);
-								item2.where = name;
+								item.where = name;
 								adapter.notifyDataSetChanged();
 							}
 
