@@ -155,8 +155,6 @@ public class TrackActivity extends AmapActivity {
 		// marker.
 		int scalePerPixel = (int) map.getScalePerPixel();
 
-		new PolylineOptions().color(trackColor).width(20);
-
 		float maxSpeed = 0;
 		float allSpeed = 0;
 		double intervalRate = 3.6;
