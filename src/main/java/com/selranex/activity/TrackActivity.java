@@ -145,8 +145,8 @@ public class TrackActivity extends AmapActivity {
 			}
 		}
 		if (lastPt != null) {
-			Pos p2 = new Pos(lastPt);
-			cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(p2.getLt(), p2.getLn()), 12);
+			Pos lastPos = new Pos(lastPt);
+			cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lastPos.getLt(), lastPos.getLn()), 12);
 			map.moveCamera(cameraUpdate);
 		}
 
@@ -161,7 +161,7 @@ public class TrackActivity extends AmapActivity {
 		int pointCount = 0;
 		for (RtTrack rtTrack : routeData.trackList) {
 			// One polyline per track, so gaps between tracks are not joined by a line.
-			PolylineOptions co = new PolylineOptions().color(trackColor).width(20);
+			PolylineOptions polyline = new PolylineOptions().color(trackColor).width(20);
 
 			pointCount += rtTrack.ptsNum;
 			for (RtGPSPt gpt : rtTrack.ptList) {
@@ -170,10 +170,10 @@ public class TrackActivity extends AmapActivity {
 
 				double[] pos = DogApp.coordConverter.getDistortionPos(gpt.longi, gpt.lati, scalePerPixel);
 				// The converter returns {lon, lat}, while LatLng takes latitude first.
-				co.add(new LatLng(pos[1], pos[0]));
+				polyline.add(new LatLng(pos[1], pos[0]));
 
 			}
-			map.addPolyline(co);
+			map.addPolyline(polyline);
 		}
 		// 3.6 scales m/s to km/h, e.g. 25 becomes 90. The int cast truncates.
 		maxSpeedKmh = (int) (maxSpeed * intervalRate);
@@ -187,8 +187,8 @@ public class TrackActivity extends AmapActivity {
 
 		if (cameras != null) {
 			int iconId = 0;
-			for (RtCamera cf : cameras) {
-				switch (cf.cmrSubType) {
+			for (RtCamera camera : cameras) {
+				switch (camera.cmrSubType) {
 				case 1:
 					iconId = cameraIconIds[0];
 					break;
@@ -204,7 +204,7 @@ public class TrackActivity extends AmapActivity {
 				// Sub-type 11 picks its icon by speed limit. Limits not listed fall back to index
 				// 1, like unknown sub-types.
 				case 11: // speed limit
-					switch (cf.cmrSpeedLimit) {
+					switch (camera.cmrSpeedLimit) {
 					case 40:
 						iconId = cameraIconIds[3];
 						break;
@@ -259,7 +259,7 @@ public class TrackActivity extends AmapActivity {
 
 				// Markers go through the same conversion as the track, so they line up with the
 				// polyline.
-				double[] pos = DogApp.coordConverter.getDistortionPos(cf.cmrLon, cf.cmrLat, scalePerPixel);
+				double[] pos = DogApp.coordConverter.getDistortionPos(camera.cmrLon, camera.cmrLat, scalePerPixel);
 				LatLng l = new LatLng(pos[1], pos[0]);
 
 				MarkerOptions options = new MarkerOptions().position(l).icon(
