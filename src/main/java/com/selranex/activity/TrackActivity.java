@@ -182,8 +182,8 @@ public class TrackActivity extends AmapActivity {
 
 		// Divides by the summed ptsNum fields, not by the number of points actually iterated.
 		int averageSpeedKmh = (int) (allSpeed * intervalRate / pointCount);
-		highestSpeed = String.format("%dkm/h", averageSpeedKmh);
-		averageText.setText(highestSpeed);
+		String averageSpeed = String.format("%dkm/h", averageSpeedKmh);
+		averageText.setText(averageSpeed);
 
 		if (cameras != null) {
 			int iconId = 0;
