@@ -22,7 +22,6 @@ import com.selranex.Paths;
 import com.selranex.util.CryptoUtil;
 import com.selranex.route.Pos;
 import com.selranex.route.Route;
-import com.selranex.route.RouteItem;
 import com.lkfm.route.RouteFileData;
 import com.lkfm.route.RtCamera;
 import com.lkfm.route.RtGPSPt;
@@ -305,18 +304,10 @@ public class TrackActivity extends AmapActivity {
 				}
 			}
 
-			ArrayList<RouteItem> routeResults = new ArrayList<RouteItem>();
 			ArrayList<RouteFileData> oneRouteList = DogApp.route.decodeRouteFiles(routeFiles, true);
 			oneRouteList.sort(Comparator.comparingInt(rfd -> rfd.order));
 			routeData = new RouteFileData();
 			for (RouteFileData rfd : oneRouteList) {
-				RouteItem item = new RouteItem();
-				item.date = rfd.sTime * 1000L;
-				item.distance = rfd.mileage;
-				item.where = "未知";
-				item.time = (rfd.eTime - rfd.sTime) * 1000;
-				routeResults.add(item);
-
 				// The first decoded part fixes the start fields and creates trackList. Later parts
 				// only add to totals and overwrite the end fields.
 				if (routeData.routeID == null) {
