@@ -169,8 +169,8 @@ public class DogAddedActivity extends AmapActivity implements
         selectedDog.latitude = (float) target.latitude;
         // Longitude comes first, then latitude, each with six decimals, e.g. 116.400000,39.900000.
         String location = String.format("%f,%f",
-            Float.valueOf(selectedDog.longitude),
-            Float.valueOf(selectedDog.latitude));
+            selectedDog.longitude,
+            selectedDog.latitude);
         GeocodeClient.getInstance().saveLocation(location,
             new LocationSaveListener(this));
       }
@@ -346,7 +346,7 @@ public class DogAddedActivity extends AmapActivity implements
     }
     // The title is the list index set in showDogMarkers. A title that is not a number makes this
     // throw.
-    int markerId = Integer.valueOf(marker.getTitle());
+    int markerId = Integer.parseInt(marker.getTitle());
     if (this.dogs == null) {
       return false;
     }
@@ -357,7 +357,7 @@ public class DogAddedActivity extends AmapActivity implements
     this.map.moveCamera(update);
     int iconResId = MarkerIconUtil.getMarkerIcon(dog.type, dog.speedLimit);
     iconView.setImageResource(iconResId);
-    String direction = CryptoUtil.formatAzimuth((float) dog.azimuth);
+    String direction = CryptoUtil.formatAzimuth(dog.azimuth);
     this.directionText.setText(direction);
     this.directionArrow.setAngle(dog.azimuth);
     editInfoText.setVisibility(View.GONE);
