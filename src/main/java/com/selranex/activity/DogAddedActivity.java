@@ -290,8 +290,7 @@ public class DogAddedActivity extends AmapActivity implements
     map.setOnMarkerClickListener(this);
     map.setOnMapClickListener(new MapClickListener(this));
     map.setOnCameraChangeListener(new CameraChangeListener(this));
-    final ArrayList<DogCategory> list = DogApp.dogCategories;
-    focusOnDogs(list);
+    focusOnDogs(DogApp.dogCategories);
   }
 
   void focusOnDogs(ArrayList<DogCategory> dogs) {
