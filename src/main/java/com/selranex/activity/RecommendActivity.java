@@ -82,7 +82,7 @@ public class RecommendActivity extends HeaderActivity implements ResultCallback{
 	protected final void initViews() {
 		super.initViews();
 		listView = (ListView) findViewById(R.id.rmlistView);
-		titleContainer = (View) findViewById(R.id.container_title_btn);
+		titleContainer = findViewById(R.id.container_title_btn);
 		
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -98,9 +98,9 @@ public class RecommendActivity extends HeaderActivity implements ResultCallback{
 		recommendButton.setOnClickListener(new RecommendClickListener(this));
 		
 		webView = (WebView)findViewById(R.id.webview_promotions);
-		WebSettings s = webView.getSettings();  
-        s.setJavaScriptEnabled(true);  
-        s.setDomStorageEnabled(true);
+		WebSettings settings = webView.getSettings();  
+        settings.setJavaScriptEnabled(true);  
+        settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new RecommendWebViewClient(this));
         // With a session token the two-button title bar replaces the plain title and promotions
         // opens first; without one only the recommend list is shown.
@@ -122,26 +122,26 @@ public class RecommendActivity extends HeaderActivity implements ResultCallback{
 		// items parsed before it.
 		if (result.status == TaskResultStatus.OK) {
 			try {
-				JSONObject o = (JSONObject) result.data;
-				if (o.has("Items")) {
-					JSONArray items = o.getJSONArray("Items");
+				JSONObject data = (JSONObject) result.data;
+				if (data.has("Items")) {
+					JSONArray items = data.getJSONArray("Items");
 					this.recommendItems = new ArrayList<RecommendItem>();
 					if (items != null && items.length() > 0) {
 						for (int i = 0; i < items.length(); i++) {
-							JSONObject o2 = items.getJSONObject(i);
+							JSONObject itemJson = items.getJSONObject(i);
 							RecommendItem item = new RecommendItem();
-							if (o2.has("Title"))
-								item.title = o2.getString("Title");
-							if (o2.has("Profile"))
-								item.profile = o2.getString("Profile");
-							if (o2.has("Version"))
-								item.version = o2.getString("Version");
-							if (o2.has("Size"))
-								item.size = o2.getString("Size");
-							if (o2.has("ImageUrl"))
-								item.imageUrl = o2.getString("ImageUrl");
-							if (o2.has("AppUrl"))
-								item.appUrl = o2.getString("AppUrl");
+							if (itemJson.has("Title"))
+								item.title = itemJson.getString("Title");
+							if (itemJson.has("Profile"))
+								item.profile = itemJson.getString("Profile");
+							if (itemJson.has("Version"))
+								item.version = itemJson.getString("Version");
+							if (itemJson.has("Size"))
+								item.size = itemJson.getString("Size");
+							if (itemJson.has("ImageUrl"))
+								item.imageUrl = itemJson.getString("ImageUrl");
+							if (itemJson.has("AppUrl"))
+								item.appUrl = itemJson.getString("AppUrl");
 							this.recommendItems.add(item);
 						}
 					}

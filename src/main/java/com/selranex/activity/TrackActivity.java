@@ -22,7 +22,6 @@ import com.selranex.Paths;
 import com.selranex.util.CryptoUtil;
 import com.selranex.route.Pos;
 import com.selranex.route.Route;
-import com.selranex.route.RouteItem;
 import com.lkfm.route.RouteFileData;
 import com.lkfm.route.RtCamera;
 import com.lkfm.route.RtGPSPt;
@@ -145,8 +144,8 @@ public class TrackActivity extends AmapActivity {
 			}
 		}
 		if (lastPt != null) {
-			Pos p2 = new Pos(lastPt);
-			cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(p2.getLt(), p2.getLn()), 12);
+			Pos lastPos = new Pos(lastPt);
+			cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lastPos.getLt(), lastPos.getLn()), 12);
 			map.moveCamera(cameraUpdate);
 		}
 
@@ -155,15 +154,13 @@ public class TrackActivity extends AmapActivity {
 		// marker.
 		int scalePerPixel = (int) map.getScalePerPixel();
 
-		new PolylineOptions().color(trackColor).width(20);
-
 		float maxSpeed = 0;
 		float allSpeed = 0;
 		double intervalRate = 3.6;
 		int pointCount = 0;
 		for (RtTrack rtTrack : routeData.trackList) {
 			// One polyline per track, so gaps between tracks are not joined by a line.
-			PolylineOptions co = new PolylineOptions().color(trackColor).width(20);
+			PolylineOptions polyline = new PolylineOptions().color(trackColor).width(20);
 
 			pointCount += rtTrack.ptsNum;
 			for (RtGPSPt gpt : rtTrack.ptList) {
@@ -172,10 +169,10 @@ public class TrackActivity extends AmapActivity {
 
 				double[] pos = DogApp.coordConverter.getDistortionPos(gpt.longi, gpt.lati, scalePerPixel);
 				// The converter returns {lon, lat}, while LatLng takes latitude first.
-				co.add(new LatLng(pos[1], pos[0]));
+				polyline.add(new LatLng(pos[1], pos[0]));
 
 			}
-			map.addPolyline(co);
+			map.addPolyline(polyline);
 		}
 		// 3.6 scales m/s to km/h, e.g. 25 becomes 90. The int cast truncates.
 		maxSpeedKmh = (int) (maxSpeed * intervalRate);
@@ -184,13 +181,13 @@ public class TrackActivity extends AmapActivity {
 
 		// Divides by the summed ptsNum fields, not by the number of points actually iterated.
 		int averageSpeedKmh = (int) (allSpeed * intervalRate / pointCount);
-		highestSpeed = String.format("%dkm/h", averageSpeedKmh);
-		averageText.setText(highestSpeed);
+		String averageSpeed = String.format("%dkm/h", averageSpeedKmh);
+		averageText.setText(averageSpeed);
 
 		if (cameras != null) {
 			int iconId = 0;
-			for (RtCamera cf : cameras) {
-				switch (cf.cmrSubType) {
+			for (RtCamera camera : cameras) {
+				switch (camera.cmrSubType) {
 				case 1:
 					iconId = cameraIconIds[0];
 					break;
@@ -206,7 +203,7 @@ public class TrackActivity extends AmapActivity {
 				// Sub-type 11 picks its icon by speed limit. Limits not listed fall back to index
 				// 1, like unknown sub-types.
 				case 11: // speed limit
-					switch (cf.cmrSpeedLimit) {
+					switch (camera.cmrSpeedLimit) {
 					case 40:
 						iconId = cameraIconIds[3];
 						break;
@@ -261,7 +258,7 @@ public class TrackActivity extends AmapActivity {
 
 				// Markers go through the same conversion as the track, so they line up with the
 				// polyline.
-				double[] pos = DogApp.coordConverter.getDistortionPos(cf.cmrLon, cf.cmrLat, scalePerPixel);
+				double[] pos = DogApp.coordConverter.getDistortionPos(camera.cmrLon, camera.cmrLat, scalePerPixel);
 				LatLng l = new LatLng(pos[1], pos[0]);
 
 				MarkerOptions options = new MarkerOptions().position(l).icon(
@@ -307,18 +304,10 @@ public class TrackActivity extends AmapActivity {
 				}
 			}
 
-			ArrayList<RouteItem> routeResults = new ArrayList<RouteItem>();
 			ArrayList<RouteFileData> oneRouteList = DogApp.route.decodeRouteFiles(routeFiles, true);
 			oneRouteList.sort(Comparator.comparingInt(rfd -> rfd.order));
 			routeData = new RouteFileData();
 			for (RouteFileData rfd : oneRouteList) {
-				RouteItem item = new RouteItem();
-				item.date = rfd.sTime * 1000L;
-				item.distance = rfd.mileage;
-				item.where = "未知";
-				item.time = (rfd.eTime - rfd.sTime) * 1000;
-				routeResults.add(item);
-
 				// The first decoded part fixes the start fields and creates trackList. Later parts
 				// only add to totals and overwrite the end fields.
 				if (routeData.routeID == null) {
