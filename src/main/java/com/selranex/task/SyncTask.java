@@ -55,8 +55,8 @@ public class SyncTask extends AsyncTask<Void, Integer, String> {
 		try {
 			JSONArray routes = new JSONArray();
 			for (RouteUpload u : uploads) {
-				routes.put(new JSONObject().put("routeID", u.routeID).put("mileage", (double) u.mileage)
-						.put("costTime", u.costTime).put("maxSpeed", (double) u.maxSpeed));
+				routes.put(new JSONObject().put("routeID", u.routeID).put("mileage", u.mileage)
+						.put("costTime", u.costTime).put("maxSpeed", u.maxSpeed));
 			}
 			JSONObject answer = ApiTask.post("route/sync", Collections.singletonMap("routes", routes.toString()));
 			failed = answer.optInt("code", -1) != 0;
