@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -109,8 +108,8 @@ public class DogAddedActivity extends AmapActivity implements
     setLeftBackground(R.drawable.selector_btn_back);
     clearLeftText();
     setLeftClickListener(null);
-    leftButton.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-    leftButton.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+    leftButton.setWidth(-2);
+    leftButton.setHeight(-2);
     setRightVisibility(View.VISIBLE);
     setRightText(R.string.synchronization);
     setRightClickListener(new SyncClickListener(this));
