@@ -50,7 +50,7 @@ import java.util.Locale;
  * other static method expects them to be non-null.
  */
 public class DogApp extends Application {
-	public static long lastUpdateTime = 0;
+	public static long trafficBytes = 0;
 	public static Context appContext = null;
 	
 	public static SessionStore sessionStore = null;

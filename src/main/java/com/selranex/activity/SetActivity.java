@@ -105,7 +105,7 @@ public class SetActivity extends HeaderActivity implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((TextView) findViewById(R.id.data_traffic_text)).setText("本次使用流量：" + CryptoUtil.format(DogApp.lastUpdateTime));
+		((TextView) findViewById(R.id.data_traffic_text)).setText("本次使用流量：" + CryptoUtil.format(DogApp.trafficBytes));
 		MobclickAgent.onPageStart("SetActivity");
 	}
 }

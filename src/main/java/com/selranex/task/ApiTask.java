@@ -82,7 +82,7 @@ public class ApiTask extends AsyncTask<TaskParams, Void, TaskResult> {
 				answer.write(buf, 0, n);
 			}
 			// 本次使用流量
-			DogApp.lastUpdateTime += out.length + answer.size();
+			DogApp.trafficBytes += out.length + answer.size();
 			return new JSONObject(answer.toString("UTF-8"));
 		} finally {
 			conn.disconnect();

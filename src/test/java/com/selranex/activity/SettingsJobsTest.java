@@ -49,7 +49,7 @@ public class SettingsJobsTest {
 
 	@Test
 	public void settingsEntriesOpenTheirScreens() throws Exception {
-		DogApp.lastUpdateTime = 1536;
+		DogApp.trafficBytes = 1536;
 		Activity set = click(buildActivity(HomeActivity.class).setup().get(), R.id.btn_setting);
 		assertEquals("设置", text(set, R.id.header_title));
 		assertEquals("本次使用流量：1.5K", text(set, R.id.data_traffic_text));
