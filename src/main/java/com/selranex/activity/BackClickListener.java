@@ -2,10 +2,10 @@ package com.selranex.activity;
 
 import android.view.View;
 
-final class ItemClickListener implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
 	final PushActivity activity;
 
-	ItemClickListener(PushActivity activity) {
+	BackClickListener(PushActivity activity) {
 		this.activity = activity;
 	}
 

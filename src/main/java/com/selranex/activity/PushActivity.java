@@ -26,7 +26,7 @@ public class PushActivity extends HeaderActivity {
 	 */
 	boolean pushFlag;
 	
-	private View.OnClickListener itemClickListener = new ItemClickListener(this); 
+	private View.OnClickListener backClickListener = new BackClickListener(this); 
 	protected View.OnClickListener clearClickListener = new ClearClickListener(this);  
 	
 	/**
@@ -74,7 +74,7 @@ public class PushActivity extends HeaderActivity {
 		showRightButton();
 		setRightText("清空");
 		setRightClickListener(clearClickListener);
-		setLeftClickListener(itemClickListener);
+		setLeftClickListener(backClickListener);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			pushFlag = bundle.getBoolean("pushflag");
