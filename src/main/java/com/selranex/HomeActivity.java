@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
-import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,21 +166,21 @@ public class HomeActivity extends BaseActivity {
 		// While the add-camera overlay is visible, back closes the overlay instead of asking to
 		// exit.
 		if ((this.addDogView == null) || (this.addDogView.getVisibility() != View.VISIBLE)) {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-			localBuilder.setTitle("提示");
-			localBuilder.setMessage("确认退出" + AppInfo.getAppName(this) + "吗?");
-			localBuilder.setPositiveButton("退出", new ExitClickListener(this));
-			localBuilder.setNeutralButton("后台运行", new BackgroundNotifyListener(this));
-			localBuilder.setNegativeButton("取消", null);
-			localBuilder.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("提示");
+			builder.setMessage("确认退出" + AppInfo.getAppName(this) + "吗?");
+			builder.setPositiveButton("退出", new ExitClickListener(this));
+			builder.setNeutralButton("后台运行", new BackgroundNotifyListener(this));
+			builder.setNegativeButton("取消", null);
+			builder.show();
 		} else {
 			hideAddDogView();
 		}
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		// The running state must be read before stop(). initViews uses it to restart the marquee
 		// one second after the rebuild.
 		this.marqueeRestartPending = this.marqueeView.isRunning();
@@ -196,8 +196,8 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initViews();
 		// Analytics, update and feedback agents start only when logging is off.
 		if (!DogApp.logEnabled) {
@@ -208,26 +208,26 @@ public class HomeActivity extends BaseActivity {
 		}
 		DogApp.initEngines();
 		this.sensorManager = ((SensorManager) getSystemService(Context.SENSOR_SERVICE));
-		// Type 3 is Sensor.TYPE_ORIENTATION. Without it, the direction compass is hidden and the
-		// car compass is shown instead.
+		// Without an orientation sensor, the direction compass is hidden and the car compass is
+		// shown instead.
 		this.compassSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 		if (this.compassSensor == null) {
 			showToast("无检测方向的硬件，指南针不可用！");
 			compassDirection.setVisibility(View.INVISIBLE);
 			compassCar.setVisibility(View.VISIBLE);
 		}
-		AppConfig localAppConfig = AppConfig.getInstance();
+		AppConfig appConfig = AppConfig.getInstance();
 		// The pro flag is decided only while the check is pending, and only the "erenebenpro"
 		// channel gets it.
-		if (localAppConfig.isProCheckPending()) {
+		if (appConfig.isProCheckPending()) {
 			if ("erenebenpro".equals(AppInfo.getChannel(DogApp.appContext))) {
-				localAppConfig.setPro(true);
+				appConfig.setPro(true);
 			} else {
-				localAppConfig.setPro(false);
+				appConfig.setPro(false);
 			}
 		}
 		AppBootstrap.init();
-		// Flag 1 is BIND_AUTO_CREATE, so binding also creates DogService if it is not running.
+		// Binding also creates DogService if it is not running.
 		bindService(new Intent(this, DogService.class), this.dogServiceConnection, Context.BIND_AUTO_CREATE);
 		if (AppConfig.isSignedIn()) {
 			if (!AppConfig.getInstance().isLoggedIn()) {
@@ -237,11 +237,10 @@ public class HomeActivity extends BaseActivity {
 				login(AppConfig.getDeviceId());
 			}
 		}
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		// 1000 is SYSTEM_HIGH_PRIORITY for this receiver.
-		localIntentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
-		registerReceiver(this.connectivityReceiver, localIntentFilter);
+		IntentFilter connectivityFilter = new IntentFilter();
+		connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		connectivityFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
+		registerReceiver(this.connectivityReceiver, connectivityFilter);
 		LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		// Three outcomes: no location service, no GPS provider, or GPS present but possibly
 		// switched off. Only the last one records gpsEnabled.
@@ -258,15 +257,15 @@ public class HomeActivity extends BaseActivity {
 				this.searchStatusContainer.setVisibility(View.GONE);
 				this.marqueeView.setVisibility(View.GONE);
 				PrefsHelper.setGpsState(DogApp.appContext, 2);
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(this).setTitle("GPS定位没有打开").setMessage("定位功能被关闭，为了使用电子狗服务请打开GPS定位功能");
-				localBuilder.setPositiveButton("打开", new GpsEnableClickListener(this)).setNeutralButton("跳过", new GpsSkipClickListener(this)).create();
-				localBuilder.show();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("GPS定位没有打开").setMessage("定位功能被关闭，为了使用电子狗服务请打开GPS定位功能");
+				builder.setPositiveButton("打开", new GpsEnableClickListener(this)).setNeutralButton("跳过", new GpsSkipClickListener(this)).create();
+				builder.show();
 			}
 		}
 		PushManager.startWork(getApplicationContext(), 0, AppInfo.getMetaData(getApplicationContext(), "baidu_push_key"));
-		IntentFilter localIntentFilter2 = new IntentFilter();
-		localIntentFilter2.addAction("driving_simulation");
-		registerReceiver(this.drivingSimReceiver, localIntentFilter2);
+		IntentFilter drivingFilter = new IntentFilter();
+		drivingFilter.addAction("driving_simulation");
+		registerReceiver(this.drivingSimReceiver, drivingFilter);
 		if ((AppConfig.getInstance().isProCheckPending()) || (!AppConfig.getInstance().isRegistered())) {
 			this.mainHandler.postDelayed(new StartupTask(this), 5000L);
 		}
@@ -314,8 +313,8 @@ public class HomeActivity extends BaseActivity {
 		// the foreground.
 		notificationManager.cancel(DogApp.notificationId);
 		if (this.compassSensor != null) {
-			// 3 is SENSOR_DELAY_NORMAL. The listener is registered only when the sensor exists,
-			// matching the guard in onPause.
+			// The listener is registered only when the sensor exists, matching the guard in
+			// onPause.
 			this.sensorManager.registerListener(this.sensorListener, this.compassSensor, SensorManager.SENSOR_DELAY_NORMAL);
 			this.mainHandler.postDelayed(this.sensorPollTask, 20L);
 		}
@@ -326,13 +325,13 @@ public class HomeActivity extends BaseActivity {
 		} else {
 			this.recommendNewIcon.setVisibility(View.GONE);
 		}
-		String str1 = AppConfig.getInstance().getRecommendText();
-		if (str1 != null) {
+		String label = AppConfig.getInstance().getRecommendText();
+		if (label != null) {
 			// split("") yields one string per UTF-16 char. Empty entries are skipped, so a leading
 			// empty element is harmless. For example, "ab" becomes "a\nb" once the trailing
 			// newline is cut off.
-			String[] recommendArr =str1.split("");
-			StringBuilder builder = new StringBuilder();;
+			String[] recommendArr = label.split("");
+			StringBuilder builder = new StringBuilder();
 			for (int i = 0; i < recommendArr.length; i++) {
 				if (!recommendArr[i].equals("")) {
 					builder.append(recommendArr[i]);
@@ -342,8 +341,8 @@ public class HomeActivity extends BaseActivity {
 			// Empty text leaves the label unchanged, because substring on an empty builder would
 			// throw.
 			if (builder.length() > 0) {
-				str1 = builder.substring(0, builder.length() - 1);
-				this.recommendText.setText(str1);
+				label = builder.substring(0, builder.length() - 1);
+				this.recommendText.setText(label);
 			}
 		}
 		if (!AppConfig.getInstance().isLandscape()) {
@@ -392,26 +391,25 @@ public class HomeActivity extends BaseActivity {
 		if (gpsInfo != null) {
 			gpsInfoText.setText(gpsInfo);
 		}
-		ArrayList<Integer> localArrayList;
-		localArrayList = new ArrayList<>();
-		// Orientation 1 is portrait, which uses three animation frames. Landscape uses five.
+		ArrayList<Integer> frames = new ArrayList<>();
+		// Portrait uses three animation frames. Landscape uses five.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			localArrayList.add(Integer.valueOf(R.drawable.search_satellite_1));
-			localArrayList.add(Integer.valueOf(R.drawable.search_satellite_2));
-			localArrayList.add(Integer.valueOf(R.drawable.search_satellite_1));
+			frames.add(R.drawable.search_satellite_1);
+			frames.add(R.drawable.search_satellite_2);
+			frames.add(R.drawable.search_satellite_1);
 		} else {
-			localArrayList.add(Integer.valueOf(R.drawable.land_search_satellite_1));
-			localArrayList.add(Integer.valueOf(R.drawable.land_search_satellite_2));
-			localArrayList.add(Integer.valueOf(R.drawable.land_search_satellite_1));
-			localArrayList.add(Integer.valueOf(R.drawable.land_search_satellite_2));
-			localArrayList.add(Integer.valueOf(R.drawable.land_search_satellite_1));
+			frames.add(R.drawable.land_search_satellite_1);
+			frames.add(R.drawable.land_search_satellite_2);
+			frames.add(R.drawable.land_search_satellite_1);
+			frames.add(R.drawable.land_search_satellite_2);
+			frames.add(R.drawable.land_search_satellite_1);
 		}
 		int marqueeVisibility;
 		if (marqueeView != null) marqueeVisibility = marqueeView.getVisibility();
 		else marqueeVisibility = View.GONE;
 		marqueeView = ((MarqueeView) findViewById(R.id.marquee_view));
 		marqueeView.setVisibility(marqueeVisibility);
-		marqueeView.setAdapter(new SatelliteAdapter(this, localArrayList));
+		marqueeView.setAdapter(new SatelliteAdapter(this, frames));
 		if (this.marqueeRestartPending) {
 			this.mainHandler.postDelayed(new MarqueeRestartTask(this), 1000L);
 		}
@@ -635,28 +633,27 @@ public class HomeActivity extends BaseActivity {
 		// Cleared first so a retry after a failed load does not append duplicate lines.
 		this.trackLines.clear();
 		try {
-			AssetManager localAssetManager = DogApp.appContext.getResources().getAssets();
-			isr = new InputStreamReader(localAssetManager.open("track/guideNavTrack.txt"));
+			isr = new InputStreamReader(DogApp.appContext.getResources().getAssets().open("track/guideNavTrack.txt"));
 			bis = new BufferedReader(isr);
-			String str;
+			String line;
 			do {
-				str = bis.readLine();
+				line = bis.readLine();
 				// Reading stops at end of file or at the first empty line, so lines after a blank
 				// line are never loaded. The finally block still closes the readers before this
 				// true is returned.
-				if ((str == null) || (str.length() <= 0)) return true;
-				this.trackLines.add(str);
+				if ((line == null) || (line.length() <= 0)) return true;
+				this.trackLines.add(line);
 			} while (true);
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			try {
 				if (bis != null)
 					bis.close();
 				if (isr != null)
 					isr.close();
-			} catch (IOException localIOException2) {
-				localIOException2.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 				return false;
 			}
 		}
@@ -687,19 +684,18 @@ public class HomeActivity extends BaseActivity {
 				this.uploadLoaded = true;
 			}
 			if (!this.dogStoreLoaded) {
-				GeocodeClient localClient1 = GeocodeClient.getInstance();
-				ArrayList<DogCategory> localArrayList1 = DogDataManager.getAllCategories();
+				GeocodeClient client = GeocodeClient.getInstance();
+				ArrayList<DogCategory> categories = DogDataManager.getAllCategories();
 				// A null list from the store is skipped rather than treated as an error.
-				if (localArrayList1 != null) {
-					for (DogCategory localDogCategory : localArrayList1) {
-						localClient1.addRecord(localDogCategory);
+				if (categories != null) {
+					for (DogCategory category : categories) {
+						client.addRecord(category);
 					}
 				}
-				GeocodeClient localClient2 = GeocodeClient.getInstance();
-				ArrayList<DogGroup> localArrayList2 = DogGroupStore.getAllGroups();
-				if (localArrayList2 != null) {
-					for (DogGroup localDogGroup : localArrayList2) {
-						localClient2.addGroup(localDogGroup, null);
+				ArrayList<DogGroup> groups = DogGroupStore.getAllGroups();
+				if (groups != null) {
+					for (DogGroup group : groups) {
+						client.addGroup(group, null);
 					}
 				}
 				this.dogStoreLoaded = true;
@@ -712,7 +708,7 @@ public class HomeActivity extends BaseActivity {
 		// container shares one click listener.
 		if (this.addDogView == null) {
 			this.addDogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.screen_add_dog, null);
-			// -1 is MATCH_PARENT for both width and height, so the overlay covers the root view.
+			// The overlay covers the root view.
 			this.rootView.addView(this.addDogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			this.addDogView.setVisibility(View.VISIBLE);
 			this.addDogView.setOnClickListener(this.addDogClickListener);
@@ -878,7 +874,7 @@ public class HomeActivity extends BaseActivity {
 		// A null match is ignored without any message. Otherwise the same status 0 then 1 rule as
 		// addDog applies.
 		if (dog != null) {
-			DogGroup group = new DogGroup(dog, Integer.valueOf(AppConfig.getInstance().getUserId()).intValue());
+			DogGroup group = new DogGroup(dog, Integer.parseInt(AppConfig.getInstance().getUserId()));
 			group.status = 0;
 			DogGroupStore.insert(group);
 			DogApp.loadDogGroups();
