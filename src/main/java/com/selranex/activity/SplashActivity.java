@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bimianweizhang.R;
 import com.selranex.DogApp;
@@ -58,21 +57,21 @@ public class SplashActivity extends SocialOAuthActivity {
 
 				@Override
 				public void onTaskStart() {
-					showToast("正在登录…", Toast.LENGTH_SHORT);
+					showToast("正在登录…");
 				}
 
 				@Override
 				public void onTaskSuccess(TaskResult result) {
 					// Success leaves the splash page, so this activity is not kept under
 					// HomeActivity.
-					showToast("登录成功", Toast.LENGTH_SHORT);
+					showToast("登录成功");
 					startActivity(new Intent(SplashActivity.this, HomeActivity.class));
 					finish();
 				}
 
 				@Override
 				public void onTaskFailed(TaskResult result) {
-					showToast("登录失败，请稍后重试", Toast.LENGTH_SHORT);
+					showToast("登录失败，请稍后重试");
 				}
 
 				@Override
